@@ -1,0 +1,17 @@
+package com.shawnlin.preferencesmanager;
+
+public final class R
+{
+  private R()
+  {
+  }
+  
+  public static final class string
+  {
+    private string()
+    {
+    }
+    
+    public static final int app_name = 2131558438;
+  }
+}
