@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -118,7 +119,7 @@ public class SplashActivity extends BaseActivity implements NSConfigListener, Lo
             String screenstate = PreferencesManager.getString(AppConstants.SCREEN_STATE);
             Bundle loginBundle = new Bundle();
 
-            if (screenstate.equals("")) {
+            if (TextUtils.isEmpty(screenstate)) {
                 loginBundle.putString(AppConstants.loginFromState, "Splash");
             }
             PreferencesManager.putString(AppConstants.SCREEN_STATE, screenstate);

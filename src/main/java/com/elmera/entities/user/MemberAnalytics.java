@@ -20,6 +20,13 @@ public class MemberAnalytics extends RealmObject {
 
     public boolean IsLogin;
 
+    public void realmSet$AbsoluteUri(String value) { AbsoluteUri = value; }
+    public void realmSet$UserHostAddress(String value) { UserHostAddress = value; }
+    public void realmSet$IsMobile(boolean value) { IsMobile = value; }
+    public void realmSet$IsNsMobile(boolean value) { IsNsMobile = value; }
+    public void realmSet$IsLogin(boolean value) { IsLogin = value; }
+    public void realmSet$DeviceName(String value) { DeviceName = value; }
+
     /**
      * IsLogin is printed inside quotes, unlike the other booleans.
      */

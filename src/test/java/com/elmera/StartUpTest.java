@@ -1,0 +1,49 @@
+package com.elmera;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elmera.activities.SignInActivity;
+import com.elmera.activities.SplashActivity;
+import com.elmera.entities.ns_config.NSConfig;
+import com.github.clans.fab.FloatingActionMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void splashFetchesTheConfigurationAndOpensSignIn() {
+        SplashActivity splash = (SplashActivity) AppHost.start();
+        String details = splash.textDetails.getText().toString();
+        assertTrue(details, details.contains("121") && details.contains("3.0.0"));
+
+        assertTrue(AppHost.runUntilShown(SignInActivity.class, 60));
+        NSConfig config = NSConfig.getInstance();
+        assertEquals("https://eft.example", config.getHostName());
+        assertEquals("2", config.getModifiedVersionNumber());
+        assertEquals("#0B3D5C", config.getMenuBackgroundColor());
+        assertFalse(config.getMenuItems().isEmpty());
+        TextView forgot = AppHost.current().findViewById(R.id.txtForgotUsername);
+        assertEquals(Color.parseColor(config.getVariableTextColor()), forgot.getCurrentTextColor());
+
+        ((FloatingActionMenu) AppHost.current().findViewById(R.id.menuBtn)).toggle(false);
+        AppHost.runUntil(() -> false, 1);
+        for (int id : new int[]{R.id.fabContactBtn, R.id.fabJoinBtn, R.id.fabLoanBtn, R.id.fabLocationBtn, R.id.fabPrivacyBtn}) {
+            assertEquals(View.VISIBLE, AppHost.current().findViewById(id).getVisibility());
+        }
+
+        // A second start with nothing modified goes on to sign-in without fetching.
+        splash = (SplashActivity) AppHost.start();
+        assertFalse(splash.loading);
+        assertTrue(AppHost.runUntilShown(SignInActivity.class, 10));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' LocationServices (plain: the last location comes from the framework's LocationManager).
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+
+    public static final Api API = new Api();
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+}
