@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elmera.activities.SignInActivity;
 import com.elmera.activities.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -90,6 +92,18 @@ public final class AppHost {
                 return false;
             }
         }
+    }
+
+    /** From the start: the sign-in screen, the member's name and password typed, Log In tapped. */
+    public static Activity signIn(String userName, String password) {
+        start();
+        if (!runUntilShown(SignInActivity.class, 60)) {
+            throw new AssertionError("no sign-in screen");
+        }
+        ((EditText) current().findViewById(R.id.txtUsername)).setText(userName);
+        ((EditText) current().findViewById(R.id.txtPassword)).setText(password);
+        current().findViewById(R.id.btnLogin).performClick();
+        return current();
     }
 
     public static boolean runUntilShown(Class<? extends Activity> type, int seconds) {
