@@ -1,7 +1,13 @@
 package com.elmera.fragments;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -133,8 +139,28 @@ public class BranchLocationMainFragment extends BaseSupportFragment {
         listLayout.setVisibility(mapShown ? View.INVISIBLE : View.VISIBLE);
     }
 
+    /**
+     * The rows' directions start from AppConstants.CURRENT_LAT/CURRENT_LONG: the device's last
+     * known position, where location may be read.
+     */
+    private void storeCurrentPosition() {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getProviders(false)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                AppConstants.CURRENT_LAT = String.valueOf(location.getLatitude());
+                AppConstants.CURRENT_LONG = String.valueOf(location.getLongitude());
+                return;
+            }
+        }
+    }
+
     private void loadBranches() {
         final MainActivity host = activity;
+        storeCurrentPosition();
         if (!NetworkHelper.isNetworkAvailable(host)) {
             UIHelper.createInternetDialog(host, false).show();
             showEmpty();
