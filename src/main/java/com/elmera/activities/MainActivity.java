@@ -323,9 +323,10 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
             else {
 
                 AppConstants.checkSSO = true;
-                // GoForlogout is set only when the request came from InternalWebviewFragment;
+                // GoForlogout is set when the request came from InternalWebviewFragment or from the
+                // Logout page (log off, or a session that expired), so sign-in shows its message;
                 // checkSSO is always set on this path.
-                AppConstants.GoForlogout = className.equals("InternalWebviewFragment") ? true : false;
+                AppConstants.GoForlogout = className.equals("InternalWebviewFragment") || className.equals("Logout") ? true : false;
                 PreferencesManager.putString(AppConstants.SCREEN_STATE, null);
                 bundle = new Bundle();
                 bundle.putString(AppConstants.loginFromState, "Logout");

@@ -99,6 +99,9 @@ public class InternalWebviewFragment extends BaseSupportFragment {
             // the fragment returns from the back stack.
             setWebView();
         } else {
+            // Back within its exit animation, the kept view is still the container's (disappearing)
+            // child; ending that transition frees it to be added again.
+            if (container != null) container.endViewTransition(parentView);
             unbinder = ButterKnife.bind(this, parentView);
         }
         return parentView;
@@ -191,7 +194,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Only an HTTP error on the main URL triggers handling; errors on subresources are
                 // logged and otherwise ignored.
-                if (request.getUrl().equals(url)) {
+                if (request.getUrl().toString().equals(url)) {
                     handleOnRecieveError();
                 }
             }
@@ -205,6 +208,10 @@ public class InternalWebviewFragment extends BaseSupportFragment {
         }
 
         private void handleOnRecieveError() {
+            // A failed load shows the retry view (btn_retry reopens group 0) in place of the page.
+            activity.onLoadingFinished();
+            llWebview.setVisibility(View.GONE);
+            layoutConnectionError.setVisibility(View.VISIBLE);
         }
 
 

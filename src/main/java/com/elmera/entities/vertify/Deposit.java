@@ -2,12 +2,16 @@ package com.elmera.entities.vertify;
 
 import android.graphics.Bitmap;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
  * Plain holder for one deposit record; every value, including Amount and the timestamps, is kept
- * as an unparsed String, so callers do any number or date conversion themselves. No field carries
- * Simple XML annotations, so how it is filled from a response depends on the serializer's
- * defaults.
+ * as an unparsed String, so callers do any number or date conversion themselves. Every field is
+ * an optional element of the same name (@Default), and unknown elements are skipped.
  */
+@Root(strict=false)
+@Default(required=false)
 public class Deposit {
 	private String Admin_Release_Timestamp_UTC;
 

@@ -1,9 +1,14 @@
 package com.elmera.entities.vertify;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
  * Only SSOKey can be set; the disposition fields and DepositID have no setters, so they can only
  * be filled by reflection.
  */
+@Root(strict=false)
+@Default(required=false)
 public class DepositStatus {
 	private String DepositDisposition;
 	private String DepositDispositionMessage;

@@ -1,8 +1,13 @@
 package com.elmera.entities.vertify;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
  * One item of a deposit: its amount as text, an id, and a PNG holding front and back values.
  */
+@Root(strict=false)
+@Default(required=false)
 public class Deposit_Item {
 	  private String Amount;
 

@@ -1,9 +1,15 @@
 package com.elmera.entities.vertify;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
- * Image check results, one String per check, left unparsed and unannotated, so any field may be
- * null when the response omits it. Only MICRRecognition is a nested object.
+ * Image check results, one String per check, left unparsed; every field is an optional element
+ * (@Default), so any field may be null when the response omits it. Only MICRRecognition is a
+ * nested object.
  */
+@Root(strict=false)
+@Default(required=false)
 public class ImageValidation {
 	
 	/**

@@ -1,9 +1,14 @@
 package com.elmera.entities.vertify;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
  * Fields read from the MICR line, each kept as a String exactly as received, so leading zeros are
  * preserved and nothing is validated here.
  */
+@Root(strict=false)
+@Default(required=false)
 public class MICRRecognition {
 	  private String AuxOnUs;
 

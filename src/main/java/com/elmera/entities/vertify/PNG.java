@@ -1,8 +1,13 @@
 package com.elmera.entities.vertify;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
  * Front and Back are plain Strings; nothing here checks their contents.
  */
+@Root(strict=false)
+@Default(required=false)
 public class PNG {
 	 private String Front;
 

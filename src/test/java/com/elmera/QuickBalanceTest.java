@@ -1,0 +1,48 @@
+package com.elmera;
+
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.elmera.activities.MainActivity;
+import com.elmera.fragments.SignInFragment;
+import com.elmera.ui.dialog.QuickBalanceDialog;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.StandInServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickBalanceTest {
+
+    @Test
+    public void quickBalanceListsTheStoredMembersAccountsAndTheirLastTransactions() {
+        AppHost.signIn("demo", "Demo1234");
+        assertTrue(AppHost.runUntilShown(MainActivity.class, 60));
+        assertTrue(AppHost.logOff());
+        assertEquals(View.VISIBLE, AppHost.current().findViewById(R.id.btnQuickBalance).getVisibility());
+        AppHost.current().findViewById(R.id.btnQuickBalance).performClick();
+        QuickBalanceDialog dialog = ((SignInFragment) AppHost.shownFragment()).quickDialog;
+        assertTrue(AppHost.runUntil(() -> dialog.getView() != null && AppHost.texts(dialog.getView().findViewById(R.id.quickListview)).size() == 6, 60));
+        assertEquals("[Primary Savings, $1,495.35, Everyday Checking, $2,380.12, Auto Loan, $8,450.00]",
+                AppHost.texts(dialog.getView().findViewById(R.id.quickListview)).toString());
+        ExpandableListView list = dialog.getView().findViewById(R.id.quickListview);
+        ExpandableListAdapter accounts = list.getExpandableListAdapter();
+
+        list.expandGroup(1);
+        assertTrue(AppHost.runUntil(() -> accounts.getChildrenCount(1) == 5, 60)); // quickviewNumOfTransactions
+
+        StandInServer.data().getAsJsonObject("banking").getAsJsonArray("members").get(0).getAsJsonObject()
+                .getAsJsonArray("Suffixes").get(2).getAsJsonObject().add("Transactions", new JsonArray());
+        list.expandGroup(2);
+        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "No Transaction".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 60));
+    }
+}
