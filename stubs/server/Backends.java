@@ -478,8 +478,11 @@ final class Backends {
                 pending.addProperty("Front", Base64.getEncoder().encodeToString(front));
                 pending.addProperty("FrontHash", hash);
                 pendingDeposits.put(ssoKey, pending);
+                // The check reader: the amount that rdc.carAmount in the data says the checks read, if set.
+                String read = str(data.getAsJsonObject("rdc"), "carAmount", null);
+                boolean mismatch = read != null && Math.abs(amount(read) - amount) > 0.001;
                 return xml(ok() + userValidation(member)
-                        + el("ImageValidation", tx("CARMismatch", "Passed") + tx("CARAmount", money(amount))
+                        + el("ImageValidation", tx("CARMismatch", mismatch ? "Failed" : "Passed") + tx("CARAmount", money(mismatch ? amount(read) : amount))
                                 + tx("DupSuspectUsability", dup ? "Failed" : "Passed") + tx("PreProcessing", "OK"))
                         + el("DepositStatus", tx("SSOKey", ssoKey)));
             }

@@ -107,5 +107,11 @@ public class MobileDepositTest {
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30));
         assertEquals("This check appears to have been previously deposited. Do you want to continue",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // A check that reads another amount than the one typed.
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        StandInServer.data().getAsJsonObject("rdc").addProperty("carAmount", "50.00");
+        capture(R.id.frontrecapture);
+        assertTrue(AppHost.runUntil(() -> toast("Amount return from Vertifi is $ 50.00, mismatch to the input amount $ 42.50"), 30));
     }
 }
