@@ -26,15 +26,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppHost.start();
+        print(AppHost.start());
         AppHost.runUntilShown(SignInActivity.class, 60);
         AppHost.runUntil(() -> false, 2);
         Activity activity = AppHost.current();
-        View window = activity.getWindow().getDecorView();
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
-        for (String text : AppHost.texts(window)) {
-            System.out.println("  " + text.replace("\n", "\n  "));
-        }
+        View window = print(activity);
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("build.dir", "target"), "screen.png");
@@ -42,5 +38,14 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window saved to " + png);
+    }
+
+    private static View print(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        for (String text : AppHost.texts(window)) {
+            System.out.println("  " + text.replace("\n", "\n  "));
+        }
+        return window;
     }
 }
