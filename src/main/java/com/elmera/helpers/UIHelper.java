@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -92,7 +91,6 @@ public class UIHelper {
     public static final long WEBVIEW_LOAD_TIMEOUT = 60 * 1000;
 
     private static final int DOWNLOAD_TIMEOUT = 30 * 1000;
-    private static final int MAX_REDIRECTS = 5;
 
     /**
      * Runs the web view load timeout on the main thread. The web view fragments cancel it with
@@ -653,11 +651,8 @@ public class UIHelper {
         AppConstants.isDowloaded = true;
         try {
             activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            AppConstants.isDowloaded = false;
-            Toast.makeText(activity, R.string.unable_open, Toast.LENGTH_SHORT).show();
         } catch (RuntimeException e) {
-            // e.g. a file:// URI refused by the platform
+            // No app for it, or a file:// URI refused by the platform.
             AppConstants.isDowloaded = false;
             Applog.Error(TAG, "Unable to open " + intent.getData() + ": " + e);
             Toast.makeText(activity, R.string.unable_open, Toast.LENGTH_SHORT).show();
@@ -700,61 +695,28 @@ public class UIHelper {
         }
     }
 
-    /**
-     * Follows up to MAX_REDIRECTS redirects, also from http to https. Writes to a temporary file
-     * first, so a failed download never leaves a partial PDF under the final name.
-     */
     private static boolean download(String url, String cookies, File file) {
-        File partFile = new File(file.getPath() + ".part");
-        HttpURLConnection connection = null;
         try {
-            URL current = new URL(url);
-            for (int redirects = 0; ; redirects++) {
-                connection = (HttpURLConnection) current.openConnection();
-                connection.setConnectTimeout(DOWNLOAD_TIMEOUT);
-                connection.setReadTimeout(DOWNLOAD_TIMEOUT);
-                connection.setInstanceFollowRedirects(false);
-                if (cookies != null && !cookies.isEmpty()) {
-                    connection.setRequestProperty("Cookie", cookies);
-                }
-                int code = connection.getResponseCode();
-                if (code >= 300 && code < 400 && connection.getHeaderField("Location") != null && redirects < MAX_REDIRECTS) {
-                    current = new URL(current, connection.getHeaderField("Location"));
-                    connection.disconnect();
-                    continue;
-                }
-                if (code < 200 || code >= 300) {
-                    Applog.Error(TAG, "Download of " + url + " failed: HTTP " + code);
-                    return false;
-                }
-                break;
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(DOWNLOAD_TIMEOUT);
+            connection.setReadTimeout(DOWNLOAD_TIMEOUT);
+            if (cookies != null) {
+                connection.setRequestProperty("Cookie", cookies);
             }
-
-            InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(partFile);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, read);
-                }
-            } finally {
-                output.close();
-                input.close();
-            }
-            if (file.exists() && !file.delete()) {
-                Applog.Error(TAG, "Cannot replace " + file);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                Applog.Error(TAG, "Download of " + url + " failed: HTTP " + connection.getResponseCode());
                 return false;
             }
-            return partFile.renameTo(file);
+            try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int read; (read = input.read(buffer)) != -1; ) {
+                    output.write(buffer, 0, read);
+                }
+            }
+            return true;
         } catch (IOException e) {
             Applog.Error(TAG, "Download of " + url + " failed: " + e);
-            partFile.delete();
             return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
