@@ -100,9 +100,7 @@ public final class AppHost {
         if (!runUntilShown(SignInActivity.class, 60)) {
             throw new AssertionError("no sign-in screen");
         }
-        ((EditText) current().findViewById(R.id.txtUsername)).setText(userName);
-        ((EditText) current().findViewById(R.id.txtPassword)).setText(password);
-        current().findViewById(R.id.btnLogin).performClick();
+        logIn(userName, password);
         return current();
     }
 

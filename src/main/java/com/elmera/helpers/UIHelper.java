@@ -300,12 +300,7 @@ public class UIHelper {
      * A message from a string resource with one OK button that runs listener; not cancelable.
      */
     public static Dialog showToastforlougout(Activity activity, DialogInterface.OnClickListener listener, String title, int messageResId) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        setTitle(builder, title);
-        builder.setMessage(messageResId);
-        builder.setPositiveButton("OK", listener);
-        builder.setCancelable(false);
-        return builder.create();
+        return singleButtonDialog(activity, listener, title, activity.getString(messageResId));
     }
 
     /**
