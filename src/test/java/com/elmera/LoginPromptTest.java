@@ -2,6 +2,7 @@ package com.elmera;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.elmera.activities.MainActivity;
 import com.elmera.activities.SignInActivity;
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
@@ -48,7 +50,14 @@ public class LoginPromptTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Version 9.1 is available. Continue Upgrade", shadowOf(dialog).getMessage() + " "
                 + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + " " + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Upgrade opens the store page of this app's id; Continue, at the next sign-in, goes on.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.holyrosary.nsconfig",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        AppHost.logIn("demo", "Demo1234");
+        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog, 60));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.runUntilShown(MainActivity.class, 60));
     }
 }

@@ -5,10 +5,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elmera.activities.MainActivity;
+import com.elmera.constants.AppConstants;
 import com.elmera.fragments.MobileDepositFragment;
 import com.elmera.vertify.activities.CameraActivity;
 import com.google.gson.JsonArray;
@@ -21,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,15 +43,25 @@ public class MobileDepositTest {
         return main.findViewById(id);
     }
 
-    /** Taps a side's capture, takes the picture in CameraActivity and hands its result back to the deposit screen. */
-    private void capture(int overlayId) {
+    /**
+     * Taps a side's capture, takes the picture in CameraActivity (its preview surface made, as
+     * Android makes it) and hands its result back to the deposit screen. Returns the picture.
+     */
+    private byte[] capture(int overlayId) throws Exception {
         main.findViewById(overlayId).performClick();
         // Taken here, so that AppHost.runUntil does not start it as the next screen.
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+        SurfaceView preview = shot.findViewById(R.id.cameraPreview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
         shot.findViewById(R.id.cameraCaptureBtn).performClick();
-        assertEquals(CameraActivity.RESULT_PICTURE, shadowOf(shot).getResultCode());
         shadowOf(main).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+        if (shadowOf(shot).getResultCode() != CameraActivity.RESULT_PICTURE) {
+            return null;
+        }
+        return Files.readAllBytes(Paths.get(shadowOf(shot).getResultIntent().getStringExtra(AppConstants.VIP_INTENT_DEPOSIT_IMAGE)));
     }
 
     private boolean toast(String text) {
@@ -52,7 +69,7 @@ public class MobileDepositTest {
     }
 
     @Test
-    public void registeredMemberDepositsACheck() {
+    public void registeredMemberDepositsACheck() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         AppHost.signIn("demo", "Demo1234");
@@ -74,7 +91,11 @@ public class MobileDepositTest {
         AppHost.runUntil(() -> text(R.id.txtAccount).length() > 0, 5);
         assertEquals("10", text(R.id.suffixNo).getText().toString());
         ((TextView) main.findViewById(R.id.txtAmount)).setText("42.50");
-        capture(R.id.overlayfrontcapture);
+        // A capture without a usable picture is refused.
+        ShadowCheckCamera.nextPicture(new byte[0]);
+        assertNull(capture(R.id.overlayfrontcapture));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.photo_process_failed), ShadowToast.getTextOfLatestToast());
+        byte[] front = capture(R.id.overlayfrontcapture);
         assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.overlayone).isClickable(), 30));
         assertTrue(main.getFileStreamPath("front.png").isFile() && main.getFileStreamPath("front_color.jpg").isFile());
         main.findViewById(R.id.submitBtn).performClick();
@@ -103,6 +124,7 @@ public class MobileDepositTest {
         capture(R.id.overlayfrontcapture);
         assertTrue(AppHost.runUntil(() -> toast("Invalid Amount"), 30));
         ((TextView) main.findViewById(R.id.txtAmount)).setText("42.50");
+        ShadowCheckCamera.nextPicture(front);
         capture(R.id.frontrecapture);
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30));
         assertEquals("This check appears to have been previously deposited. Do you want to continue",

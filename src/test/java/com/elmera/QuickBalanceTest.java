@@ -44,5 +44,11 @@ public class QuickBalanceTest {
         list.expandGroup(2);
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "No Transaction".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 60));
+
+        // The next member on the same phone gets the served default (quickviewDefaultSetting "1") too.
+        AppHost.logIn("casey", "Casey1234");
+        assertTrue(AppHost.runUntilShown(MainActivity.class, 60));
+        assertTrue(AppHost.logOff());
+        assertEquals(View.VISIBLE, AppHost.current().findViewById(R.id.btnQuickBalance).getVisibility());
     }
 }

@@ -1,7 +1,10 @@
 package com.elmera;
 
 import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.elmera.activities.SignInActivity;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -27,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignInLinksTest {
 
     @Test
-    public void forgotLinksAndLinkButtonsOpenTheServedLinks() {
+    public void forgotLinksAndLinkButtonsOpenTheServedLinks() throws Exception {
         StandInServer.start();
         JsonObject settings = StandInServer.data().getAsJsonArray("customers").get(0).getAsJsonObject()
                 .getAsJsonArray("ClientApplications").get(0).getAsJsonObject().getAsJsonObject("ClientSettings");
@@ -50,12 +56,22 @@ public class SignInLinksTest {
         }
         assertEquals(View.GONE, AppHost.current().findViewById(R.id.fabLoanBtn).getVisibility());
 
-        // A .pdf link is downloaded, then handed to a viewer.
+        // A .pdf link is downloaded, then handed to a viewer as a content URI that it may read.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMenu();
         AppHost.current().findViewById(R.id.fabPrivacyBtn).performClick();
-        assertTrue(AppHost.runUntil(() -> AppConstants.isDowloaded, 60));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "ShareOne/PrivacyPolicy.pdf").isFile());
+        Intent viewer = null;
+        for (long end = System.currentTimeMillis() + 60_000; viewer == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(AppConstants.isDowloaded);
+        assertEquals(ContentResolver.SCHEME_CONTENT, viewer.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        File saved = new File(Environment.getExternalStorageDirectory(), "ShareOne/PrivacyPolicy.pdf");
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(viewer.getData())) {
+            assertArrayEquals(Files.readAllBytes(saved.toPath()), in.readAllBytes());
+        }
     }
 
     private static void openMenu() {

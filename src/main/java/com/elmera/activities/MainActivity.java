@@ -147,9 +147,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
 
         onLoadingFinished();
        String screen_status=  PreferencesManager.getString(AppConstants.SCREEN_STATE);
-        // Log.e throws on a null message, so this line fails before the null check below when no
-        // screen state has been saved.
-        Log.e("ScreenStateInitial",screen_status);
+        Log.e("ScreenStateInitial",String.valueOf(screen_status));
         Log.e("zero","zero");
 
 

@@ -379,9 +379,9 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
 
                 // The quick balance default comes from NSConfig only when none is set. "1" (any
                 // case) means on; any other value means off.
-                if (UserSettings.getInstance().getQuickBalance() == null) {
+                if (userSetting[0].getQuickBalance() == null) {
                     boolean quickBalanceSetting = NSConfig.getInstance().getLastStoredQuickviewDefaultSetting().equalsIgnoreCase("1");
-                    UserSettings.getInstance().setQuickBalance(quickBalanceSetting);
+                    userSetting[0].setQuickBalance(quickBalanceSetting);
                 }
             }
         });

@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Surface;
@@ -601,7 +602,8 @@ public class UIHelper {
     /**
      * Downloads the PDF at url on a background thread into AppConstants.FOLDER_PATH (or the app's
      * own external files folder when that cannot be created) as fileName, ".pdf" added when
-     * missing, then opens it with an ACTION_VIEW intent of type application/pdf. The web view's
+     * missing, then opens it with an ACTION_VIEW intent of type application/pdf whose FileProvider
+     * content URI the viewer may read. The web view's
      * cookies for url are sent, so pages behind the sign-in work. While it runs, a LoadingListener
      * activity shows its loader. A failed download, or no app to open it, is told with a toast.
      */
@@ -626,7 +628,7 @@ public class UIHelper {
                         }
                         if (saved) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+                            intent.setDataAndType(FileProvider.getUriForFile(activity, BuildConfig.APPLICATION_ID + ".fileprovider", file), "application/pdf");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             openInOtherApp(activity, intent);
                         } else {
@@ -647,7 +649,7 @@ public class UIHelper {
         try {
             activity.startActivity(intent);
         } catch (RuntimeException e) {
-            // No app for it, or a file:// URI refused by the platform.
+            // No app for it.
             AppConstants.isDowloaded = false;
             Applog.Error(TAG, "Unable to open " + intent.getData() + ": " + e);
             Toast.makeText(activity, R.string.unable_open, Toast.LENGTH_SHORT).show();

@@ -3,12 +3,7 @@ package com.elmera.vertify.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,7 +20,6 @@ import android.widget.Toast;
 import com.elmera.R;
 import com.elmera.constants.AppConstants;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -299,19 +293,16 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     /**
-     * Writes the picture and answers MobileDepositFragment.
-     * <p>
-     * The camera is a device. Where it gives no picture (no camera, no preview surface, or
-     * Robolectric's ShadowCamera, whose takePicture hands back an empty array) a plain stand-in
-     * picture drawn in code is returned instead, so the deposit flow can go on.
+     * Writes the picture and answers MobileDepositFragment. A capture without a usable picture
+     * (no camera, no preview surface, or data that does not decode) answers as a failed write.
      */
     void deliver(byte[] jpeg) {
-        if (!isUsablePicture(jpeg)) {
-            jpeg = standInPicture(isFront);
-        }
         File file = new File(getCacheDir(), isFront ? CAPTURE_FILE_FRONT : CAPTURE_FILE_BACK);
         FileOutputStream out = null;
         try {
+            if (!isUsablePicture(jpeg)) {
+                throw new IOException("the camera gave no usable picture");
+            }
             out = new FileOutputStream(file);
             out.write(jpeg);
             out.flush();
@@ -344,59 +335,5 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
         return bounds.outWidth > 0 && bounds.outHeight > 0;
-    }
-
-    /**
-     * Stand-in for a camera picture (see deliver): a white check on a dark surface, 1200 x 540,
-     * with dark lines where a check has them (payee, amount, signature and the MICR line for the
-     * front; endorsement lines for the back), as a JPEG.
-     */
-    static byte[] standInPicture(boolean front) {
-        int width = 1200;
-        int height = 540;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(40, 40, 40));
-
-        Paint paper = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paper.setColor(Color.WHITE);
-        canvas.drawRect(new RectF(40, 40, width - 40, height - 40), paper);
-
-        Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ink.setColor(Color.rgb(30, 30, 30));
-        ink.setStrokeWidth(4);
-        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
-        text.setColor(Color.rgb(30, 30, 30));
-        text.setTextSize(28);
-
-        if (front) {
-            canvas.drawText("STAND-IN CHECK", 80, 110, text);
-            canvas.drawText("PAY TO THE ORDER OF", 80, 230, text);
-            canvas.drawLine(400, 235, 880, 235, ink);
-            canvas.drawRect(new RectF(920, 195, 1120, 245), strokePaint(ink));
-            canvas.drawLine(80, 320, 1120, 320, ink);
-            canvas.drawLine(700, 420, 1120, 420, ink);
-            Paint micr = new Paint(ink);
-            micr.setStrokeWidth(14);
-            canvas.drawLine(120, 470, 900, 470, micr);
-        } else {
-            canvas.drawText("ENDORSE HERE", 80, 110, text);
-            canvas.drawLine(80, 170, 440, 170, ink);
-            canvas.drawLine(80, 230, 440, 230, ink);
-            canvas.drawLine(80, 290, 440, 290, ink);
-            canvas.drawText("DO NOT WRITE BELOW THIS LINE", 80, 360, text);
-            canvas.drawLine(80, 375, 1120, 375, ink);
-        }
-
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        bitmap.recycle();
-        return out.toByteArray();
-    }
-
-    private static Paint strokePaint(Paint ink) {
-        Paint stroke = new Paint(ink);
-        stroke.setStyle(Paint.Style.STROKE);
-        return stroke;
     }
 }
