@@ -32,6 +32,9 @@ public final class AppHost {
 
     public static ActivityController<? extends Activity> controller;
 
+    /** The intents for other apps (no component) that runUntil passed over, oldest first. */
+    public static final List<Intent> toOtherApps = new ArrayList<>();
+
     private AppHost() {
     }
 
@@ -78,6 +81,8 @@ public final class AppHost {
             if (next != null && next.getComponent() != null) {
                 launch(next);
                 continue;
+            } else if (next != null) {
+                toOtherApps.add(next);
             }
             if (done.getAsBoolean()) {
                 return true;

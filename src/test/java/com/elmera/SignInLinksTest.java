@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.elmera.activities.SignInActivity;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import server.StandInServer;
 
@@ -59,12 +57,10 @@ public class SignInLinksTest {
         // A .pdf link is downloaded, then handed to a viewer as a content URI that it may read.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMenu();
+        AppHost.toOtherApps.clear();
         AppHost.current().findViewById(R.id.fabPrivacyBtn).performClick();
-        Intent viewer = null;
-        for (long end = System.currentTimeMillis() + 60_000; viewer == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        assertTrue(AppHost.runUntil(() -> !AppHost.toOtherApps.isEmpty(), 60));
+        Intent viewer = AppHost.toOtherApps.remove(0);
         assertTrue(AppConstants.isDowloaded);
         assertEquals(ContentResolver.SCHEME_CONTENT, viewer.getData().getScheme());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
