@@ -34,6 +34,8 @@ public class ConfigurationErrorTest {
         assertEquals(app.getAsJsonObject("ClientSettings").get("maintenanceVerbiage").getAsString(),
                 shadowOf(dialog).getMessage().toString());
 
+        // Served again without a bottom button colour: the screens keep the default status bar colour.
+        styles.getAsJsonObject().remove("buttonColorBottom");
         app.add("StyleValues", styles);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.runUntilShown(SignInActivity.class, 60));

@@ -13,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Date;
 
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +72,22 @@ public class RestoreScreenTest {
         assertTrue(AppHost.runUntilShown(SplashActivity.class, 10));
         assertTrue(AppHost.runUntilShown(MainActivity.class, 60));
         opens("5_2");
+    }
+
+    @Test
+    public void stoppedWithNoScreenDockedSavesNoneAndGoesToSignIn() {
+        onRatesPage();
+        PreferencesManager.putString(AppConstants.SCREEN_STATE, null);
+        // The first drawer group (Deposit, moved up) has children, so signing in docks no screen.
+        Collections.swap(NSConfig.getInstance().getMenuItems(), 0, 2);
+        try {
+            AppHost.signInDemo();
+            assertNull(AppHost.shownFragment());
+            stopAndStartAgain();
+            assertNull(PreferencesManager.getString(AppConstants.SCREEN_STATE));
+            assertEquals(SignInActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Collections.swap(NSConfig.getInstance().getMenuItems(), 0, 2);
+        }
     }
 }

@@ -11,11 +11,14 @@ import com.github.clans.fab.FloatingActionMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -45,5 +48,14 @@ public class StartUpTest {
         splash = (SplashActivity) AppHost.start();
         assertFalse(splash.loading);
         assertTrue(AppHost.runUntilShown(SignInActivity.class, 10));
+    }
+
+    @Test
+    public void splashOpenedOverItsRunningTaskFinishes() {
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        assertTrue(again.get().isFinishing());
+        again.destroy();
     }
 }

@@ -53,7 +53,7 @@ public class BaseActivity extends FragmentActivity{
 		// default colour.
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
 		{
-			if(NSConfig.getInstance()!=null && NSConfig.getInstance().getVariableTextColor()!=null)
+			if(NSConfig.getInstance()!=null && NSConfig.getInstance().getButtonColorBottom()!=null)
 			{
 				getWindow().setStatusBarColor(Color.parseColor(NSConfig.getInstance().getButtonColorBottom()));
 			}

@@ -52,8 +52,8 @@ public abstract class KeepAliveActivity extends DockActivity implements
 							try {
 
 								// The session is alive only when the server echoes the same
-								// ContextID; a body without ContextID throws and reports no
-								// status.
+								// ContextID; a body without ContextID throws and reports it
+								// not alive.
 								if ((new JSONObject(r)).getString("ContextID")
 										.equals(contextID)) {
 									keepAliveStatus.SendKeepAliveStatus(true);
@@ -74,6 +74,7 @@ public abstract class KeepAliveActivity extends DockActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								keepAliveStatus.SendKeepAliveStatus(false);
 
 							}
 						}

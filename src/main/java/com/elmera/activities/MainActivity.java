@@ -173,7 +173,9 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
                 {
                     Log.e("Fourth", "Fourth");
                     Log.e("ScreenState",screen_status);
-                    onGroupClick(null, null, 0, drawerListView.getAdapter().getItemId(0));
+                    // A group screen's tag is its group number; any other tag opens the first group.
+                    int group = screen_status.matches("\\d+") ? Integer.parseInt(screen_status) : 0;
+                    onGroupClick(null, null, group, drawerListView.getAdapter().getItemId(group));
                 }
             }
 
@@ -619,8 +621,8 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
     /**
      * When shouldLogout is set after a restart, the current screen tag is saved so it can be
      * restored, and the user is sent to splash or sign-in. A mobile deposit screen is left as it
-     * is, and a web view screen is left while secondary auth is set. A missing fragment in the
-     * dock frame would throw on getTag.
+     * is, and a web view screen is left while secondary auth is set. With no fragment in the dock
+     * frame, the saved screen is cleared.
      */
     @Override
     protected void onStart() {
@@ -630,9 +632,9 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
                 Fragment fragment = getSupportFragmentManager().findFragmentById(getDockFrameLayoutId());
 
 
-                PreferencesManager.putString(AppConstants.SCREEN_STATE, fragment.getTag());
+                PreferencesManager.putString(AppConstants.SCREEN_STATE, fragment != null ? fragment.getTag() : null);
                 Log.e("framelayoutid", String.valueOf(getDockFrameLayoutId()));
-                Log.e("ScreenTag", fragment.getTag());
+                Log.e("ScreenTag", String.valueOf(PreferencesManager.getString(AppConstants.SCREEN_STATE)));
 
                 if (UIHelper.isNsConfigCall())
                     changeActivity(SplashActivity.class, true);

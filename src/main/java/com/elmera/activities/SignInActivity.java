@@ -255,6 +255,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
                         }
                     } catch (Exception ex) {
                         Log.e("version error", ex.toString());
+                        UIHelper.showToast(SignInActivity.this, "Service Issue , Please Try Again Later");
                     }
 
 
@@ -350,12 +351,13 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
         check_response(true);
         // The lookup runs before the transaction. The one-element array lets the transaction body
         // replace the reference when no row matched.
-        final UserSettings[] userSetting = {Realm.getInstance(UIHelper.getRealmConfig())
+        final Realm realm = Realm.getInstance(UIHelper.getRealmConfig());
+        final UserSettings[] userSetting = {realm
                 .where(UserSettings.class)
                 .equalTo("userName", RijndaelCrypt.getInstance().encrypt(username.getBytes()))
                 .equalTo("password", RijndaelCrypt.getInstance().encrypt(password.getBytes())).findFirst()};
 
-        Realm.getInstance(UIHelper.getRealmConfig()).executeTransaction(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Every row loses remember and login first, so at most one UserSettings row ends
@@ -385,6 +387,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
                 }
             }
         });
+        realm.close();
         // Cleared after the commit, so the next UserSettings.getInstance call does not return the
         // object used inside the transaction.
         UserSettings.setInstanceNull();

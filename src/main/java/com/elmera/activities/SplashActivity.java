@@ -50,14 +50,14 @@ public class SplashActivity extends BaseActivity implements NSConfigListener, Lo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // When this is not the task root, the activity finishes before super.onCreate, so no
+        super.onCreate(savedInstanceState);
+        // When this is not the task root, the activity finishes right after super.onCreate, so no
         // layout or bindings are created.
         if (!isTaskRoot()) {
             finish();
             return;
         }
 
-        super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -133,7 +133,8 @@ public class SplashActivity extends BaseActivity implements NSConfigListener, Lo
         onLoadingFinished();
         // Clears the language-change flag and records today's date as the config date before
         // moving on.
-        Realm.getInstance(UIHelper.getRealmConfig()).executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getInstance(UIHelper.getRealmConfig());
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 AppConstants.versionNumberForLnaguageChange = false;
@@ -142,6 +143,7 @@ public class SplashActivity extends BaseActivity implements NSConfigListener, Lo
 
             }
         });
+        realm.close();
     }
 
     @Override
