@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -47,6 +48,7 @@ public class BranchLocationsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void branchesListWithHoursGiveDirectionsAndShowOnTheMap() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -62,6 +64,9 @@ public class BranchLocationsTest {
         JsonObject downtown = StandInServer.data().getAsJsonArray("branches").get(0).getAsJsonObject();
         downtown.add("Lobby", everyDay("09:00-09:00"));
         downtown.add("DriveThru", everyDay(""));
+        JsonObject clintonville = StandInServer.data().getAsJsonArray("branches").get(1).getAsJsonObject();
+        clintonville.add("Lobby", everyDay("09:00-09:00"));
+        clintonville.add("DriveThru", everyDay("09:00-09:00"));
 
         AppHost.signIn("demo", "Demo1234");
         assertTrue(AppHost.runUntilShown(MainActivity.class, 60));
@@ -109,5 +114,13 @@ public class BranchLocationsTest {
         assertEquals(View.GONE, branches.frameLayout.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.branchListLayout).getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, main.drawerLayout.getDrawerLockMode(GravityCompat.START));
+
+        // The row without position or hours, recycled for Clintonville, shows its buttons and hours.
+        View recycled = list.getChildAt(2);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(recycled), 1);
+        assertEquals("Clintonville", AppHost.texts(recycled).get(0));
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+                Arrays.asList(recycled.findViewById(R.id.direction).getVisibility(), recycled.findViewById(R.id.showOnMap).getVisibility(),
+                        recycled.findViewById(R.id.linRowOffice).getVisibility(), recycled.findViewById(R.id.linRowDrive).getVisibility()));
     }
 }

@@ -89,5 +89,19 @@ public class P2pPaymentTest {
         // How: the "Paypal.me" dialog on the PayPal.me page.
         tap(screen, R.id.how);
         assertEquals("Paypal.me https://www.paypal.me", webDialog());
+
+        // A second favourite: an opened row, recycled for it, shows it closed and empty.
+        screen = openSendMoney("p2psettings");
+        ((EditText) screen.findViewById(R.id.nickName)).setText("Lee");
+        ((EditText) screen.findViewById(R.id.link)).setText("leejones");
+        tap(screen, R.id.add_fav_btn);
+        RecyclerView favourites = openSendMoney("payments").findViewById(R.id.recyclerView);
+        tap(favourites.getChildAt(0), R.id.pay);
+        ((EditText) favourites.getChildAt(0).findViewById(R.id.amount)).setText("25");
+        View recycled = favourites.getChildAt(0);
+        favourites.getAdapter().bindViewHolder(favourites.getChildViewHolder(recycled), 1);
+        assertTrue(AppHost.texts(recycled).contains("Lee"));
+        assertEquals(View.GONE, recycled.findViewById(R.id.paypalLayout).getVisibility());
+        assertEquals("", ((EditText) recycled.findViewById(R.id.amount)).getText().toString());
     }
 }

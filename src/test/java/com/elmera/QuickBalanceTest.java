@@ -5,6 +5,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.elmera.activities.MainActivity;
+import com.elmera.entities.ns_config.NSConfig;
 import com.elmera.fragments.SignInFragment;
 import com.elmera.ui.dialog.QuickBalanceDialog;
 import com.google.gson.JsonArray;
@@ -24,6 +25,10 @@ public class QuickBalanceTest {
 
     @Test
     public void quickBalanceListsTheStoredMembersAccountsAndTheirLastTransactions() {
+        // No served transaction count: rows ask for the default of five.
+        StandInServer.start();
+        StandInServer.data().getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("ClientApplications").get(0)
+                .getAsJsonObject().getAsJsonObject("ClientSettings").remove("quickviewNumOfTransactions");
         AppHost.signIn("demo", "Demo1234");
         assertTrue(AppHost.runUntilShown(MainActivity.class, 60));
         assertTrue(AppHost.logOff());
@@ -37,7 +42,7 @@ public class QuickBalanceTest {
         ExpandableListAdapter accounts = list.getExpandableListAdapter();
 
         list.expandGroup(1);
-        assertTrue(AppHost.runUntil(() -> accounts.getChildrenCount(1) == 5, 60)); // quickviewNumOfTransactions
+        assertTrue(AppHost.runUntil(() -> accounts.getChildrenCount(1) == 5, 60));
 
         StandInServer.data().getAsJsonObject("banking").getAsJsonArray("members").get(0).getAsJsonObject()
                 .getAsJsonArray("Suffixes").get(2).getAsJsonObject().add("Transactions", new JsonArray());
@@ -50,5 +55,16 @@ public class QuickBalanceTest {
         assertTrue(AppHost.runUntilShown(MainActivity.class, 60));
         assertTrue(AppHost.logOff());
         assertEquals(View.VISIBLE, AppHost.current().findViewById(R.id.btnQuickBalance).getVisibility());
+
+        // A stored count of "0": a row opens without asking for transactions.
+        NSConfig.getInstance().setQuickviewNumOfTransactions("0");
+        AppHost.current().findViewById(R.id.btnQuickBalance).performClick();
+        QuickBalanceDialog again = ((SignInFragment) AppHost.shownFragment()).quickDialog;
+        assertTrue(AppHost.runUntil(() -> again.getView() != null && AppHost.texts(again.getView().findViewById(R.id.quickListview)).size() == 4, 60));
+        ExpandableListView caseys = again.getView().findViewById(R.id.quickListview);
+        caseys.expandGroup(0);
+        AppHost.idle();
+        assertTrue(caseys.isGroupExpanded(0));
+        assertEquals(0, caseys.getExpandableListAdapter().getChildrenCount(0));
     }
 }

@@ -167,7 +167,7 @@ public class QuickBalanceDialog extends DialogFragment {
 
             // suffixid is filled in the same order as quickList only while the configured
             // transaction count is not "0", so a group position doubles as an index into suffixid.
-            if (!NSConfig.getInstance().getQuickviewNumOfTransactions().equals("0"))
+            if (!"0".equals(NSConfig.getInstance().getQuickviewNumOfTransactions()))
                 suffixid.add(model.getSuffixID().toString());
 
         }
@@ -189,7 +189,8 @@ public class QuickBalanceDialog extends DialogFragment {
     }
 
     /**
-     * On failure prefSuffixes keeps its earlier value, which is null on the first call.
+     * On failure prefSuffixes keeps its earlier value, which is null on the first call, and the
+     * error is shown.
      */
     private void getSuffixPref() {
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -204,6 +205,12 @@ public class QuickBalanceDialog extends DialogFragment {
             @Override
             public void onFailure(RetrofitError error) {
                 quickView(prefSuffixes);
+                UIHelper.singleButtonDialog(mContext, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                }, "", NSASecurity.getApiCode(error.getMessage())).show();
             }
         });
     }
@@ -273,11 +280,11 @@ public class QuickBalanceDialog extends DialogFragment {
     }
 
     /**
-     * position must be a valid index into suffixid, which stays empty when the configured count is
-     * "0".
+     * suffixid stays empty when the configured count is "0", so no transactions are fetched then.
      */
     public void callQuickTransaction(int position) {
-        quickTransactions(""+suffixid.get(position), position);
+        if (position < suffixid.size())
+            quickTransactions(""+suffixid.get(position), position);
     }
 
     private void quickTransactions(final String suffixid, final int position) {

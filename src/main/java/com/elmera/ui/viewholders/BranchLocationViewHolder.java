@@ -82,12 +82,18 @@ public class BranchLocationViewHolder extends EfficientViewHolder<Branch> implem
         ImageView showOnMap = findViewByIdEfficient(R.id.showOnMap);
 
         // Zero for either coordinate is treated as having no location, so both map buttons are
-        // hidden; nothing here sets them visible again, so a recycled row stays hidden for later
-        // branches.
+        // hidden; a recycled row shows them again for a branch with a location.
         if(object.getGPSLatitude().equals(0.0) || object.getGPSLongitude().equals(0.0)){
             direction.setVisibility(View.GONE);
             showOnMap.setVisibility(View.GONE);
+        } else {
+            direction.setVisibility(View.VISIBLE);
+            showOnMap.setVisibility(View.VISIBLE);
         }
+
+        // A recycled row may have hidden these for an earlier branch without hours today.
+        linRowOffice.setVisibility(View.VISIBLE);
+        linRowDrive.setVisibility(View.VISIBLE);
 
         // Every entry in the hours list is scanned, and an entry whose day number equals today's
         // Calendar.DAY_OF_WEEK (Sunday 1 through Saturday 7) writes the rows; if several match,

@@ -68,7 +68,8 @@ public class P2PSettingViewHolder extends EfficientViewHolder<Favorite> implemen
                 }
                 break;
             case R.id.deleteBtn:
-                Realm.getInstance(UIHelper.getRealmConfig()).executeTransaction(new Realm.Transaction() {
+                Realm deleteRealm = Realm.getInstance(UIHelper.getRealmConfig());
+                deleteRealm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // Adapter position is used as an index into the stored favorites, so the
@@ -77,6 +78,7 @@ public class P2PSettingViewHolder extends EfficientViewHolder<Favorite> implemen
                         ((P2PSettingsFragment)activity.getLastAddedSuppFragment()).updateView();
                     }
                 });
+                deleteRealm.close();
                 break;
             case R.id.noBtn:
                 findViewByIdEfficient(R.id.editLayout).setVisibility(View.GONE);
@@ -100,7 +102,8 @@ public class P2PSettingViewHolder extends EfficientViewHolder<Favorite> implemen
 
         if (allValid) {
             UIHelper.hideSoftKeyboard(activity);
-            Realm.getInstance(UIHelper.getRealmConfig()).executeTransaction(new Realm.Transaction() {
+            Realm editRealm = Realm.getInstance(UIHelper.getRealmConfig());
+            editRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     // The favorite to edit is again looked up by adapter position, so the same
@@ -112,6 +115,7 @@ public class P2PSettingViewHolder extends EfficientViewHolder<Favorite> implemen
                     ((P2PSettingsFragment)activity.getLastAddedSuppFragment()).updateView();
                 }
             });
+            editRealm.close();
         }
     }
 }

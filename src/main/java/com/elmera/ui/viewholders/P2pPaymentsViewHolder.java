@@ -38,6 +38,11 @@ public class P2pPaymentsViewHolder extends EfficientViewHolder<Favorite> impleme
         amount = (AnyEditTextView) findViewByIdEfficient(R.id.amount);
 
         nickNameField.setText(obj.getNickname());
+        // A recycled row starts closed and empty, as its layout does.
+        payBtn.setVisibility(View.VISIBLE);
+        payDelete.setVisibility(View.GONE);
+        findViewByIdEfficient(R.id.paypalLayout).setVisibility(View.GONE);
+        amount.setText("");
 
         findViewByIdEfficient(R.id.pay).setOnClickListener(this);
         findViewByIdEfficient(R.id.payDelete).setOnClickListener(this);

@@ -34,6 +34,7 @@ public class Util {
 
         //if no value is set, exit method.
         if (ttf == null) {
+            a.recycle();
             return;
         }
 
@@ -46,8 +47,8 @@ public class Util {
                 String assetName = context.getString(R.string.assets_fonts_folder) + ttf;
                 newTypeface = Typeface.createFromAsset(view.getContext().getAssets(), assetName);
             } catch (Exception e) {
-                // A font that can't be loaded leaves the view's typeface unchanged. Returning here
-                // skips a.recycle().
+                // A font that can't be loaded leaves the view's typeface unchanged.
+                a.recycle();
                 return;
             }
 
@@ -76,6 +77,7 @@ public class Util {
                 String assetName = context.getString(R.string.assets_fonts_folder) + ttf;
                 newTypeface = Typeface.createFromAsset(view.getContext().getAssets(), assetName);
             } catch (Exception e) {
+                a.recycle();
                 return;
             }
 
