@@ -89,6 +89,17 @@ public class DepositHistoryTest {
         assertEquals(1, deposits.size());
         assertTrue(AppHost.texts(row(0)).contains("Deposit ID: 1001"));
 
+        // Another screen opened before the history arrives (no looper run in between, so the
+        // answer waits); back, the history is shown.
+        AppHost.tapDrawerChild("depositedcheckslist");
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppHost.tapDrawerGroup("transfers");
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppHost.runUntil(() -> false, 2);
+        main.onBackPressed();
+        assertTrue(AppHost.runUntil(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() == 1, 10));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.listFrame).getVisibility());
+
         // With none, the code's dialog.
         deposits.remove(0);
         AppHost.tapDrawerChild("depositedcheckslist");

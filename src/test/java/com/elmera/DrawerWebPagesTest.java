@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +60,7 @@ public class DrawerWebPagesTest {
         if (places.size() == 3) {
             places.get(2).getAsJsonObject().addProperty("IsHidden", false);
             places.get(2).getAsJsonObject().addProperty("OpenInNewTab", true);
-            places.add(JsonParser.parseString("{\"Name\":\"disclosures\",\"DisplayText\":\"Disclosures\",\"LinkURL\":\"/docs/Disclosures.pdf\"}"));
+            places.add(JsonParser.parseString("{\"Name\":\"disclosures\",\"DisplayText\":\"Disclosures\",\"LinkURL\":\"/docs/Disclosures.pdf?v=2&lang=en\"}"));
         }
         return AppHost.signInDemo();
     }
@@ -84,7 +85,7 @@ public class DrawerWebPagesTest {
         AppHost.tapDrawerChild("disclosures");
         AppHost.idle();
         assertEquals("5_3", page().getTag());
-        assertEquals("https://docs.google.com/gview?embedded=true&url=https://web.example/docs/Disclosures.pdf", url());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fweb.example%2Fdocs%2FDisclosures.pdf%3Fv%3D2%26lang%3Den", url());
 
         AppHost.tapDrawerChild("ratesLink");
         AppHost.idle();
@@ -94,14 +95,35 @@ public class DrawerWebPagesTest {
     }
 
     @Test
+    public void backStepsThroughThePagesStarted() {
+        signIn();
+        assertFalse(page().canGoBack());
+        for (String path : new String[]{"Account/Summary", "Transfer/Funds", "Statements"}) {
+            client().onPageStarted(web(), "https://web.example/" + path, null);
+        }
+        // Each page loaded back starts again, as the web view reports it.
+        assertTrue(page().canGoBack());
+        assertEquals("https://web.example/Transfer/Funds", url());
+        client().onPageStarted(web(), url(), null);
+        assertTrue(page().canGoBack());
+        assertEquals("https://web.example/Account/Summary", url());
+        client().onPageStarted(web(), url(), null);
+        assertFalse(page().canGoBack());
+    }
+
+    @Test
     public void pageUrlRulesRetryAndSignOut() {
         MainActivity main = signIn();
         assertTrue(client().shouldOverrideUrlLoading(web(), "tel:6145550140"));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:6145550140", dial.getDataString());
-        assertFalse(client().shouldOverrideUrlLoading(web(), "https://web.example/Statement?Print=1"));
+        // A print link is loaded once, by the app, and printed when it has loaded.
+        assertTrue(client().shouldOverrideUrlLoading(web(), "https://web.example/Statement?Print=1"));
         assertEquals("https://web.example/Statement?Print=1", url());
+        assertTrue(ShadowLog.getLogsForTag("PrintManager").isEmpty());
+        client().onPageFinished(web(), "https://web.example/Statement?Print=1");
+        assertEquals(1, ShadowLog.getLogsForTag("PrintManager").size());
         AppConstants.isDowloaded = false;
 
         client().onPageStarted(web(), "https://web.example/SecondaryAuth/Verify", null);

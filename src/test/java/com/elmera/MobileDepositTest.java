@@ -7,12 +7,15 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elmera.activities.MainActivity;
 import com.elmera.constants.AppConstants;
+import com.elmera.entities.user.UserSettings;
 import com.elmera.fragments.MobileDepositFragment;
+import com.elmera.helpers.UIHelper;
 import com.elmera.vertify.activities.CameraActivity;
 import com.google.gson.JsonArray;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import io.realm.Realm;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -135,5 +139,24 @@ public class MobileDepositTest {
         StandInServer.data().getAsJsonObject("rdc").addProperty("carAmount", "50.00");
         capture(R.id.frontrecapture);
         assertTrue(AppHost.runUntil(() -> toast("Amount return from Vertifi is $ 50.00, mismatch to the input amount $ 42.50"), 30));
+
+        // A new front after the back: the back must be taken again.
+        StandInServer.data().getAsJsonObject("rdc").remove("carAmount");
+        capture(R.id.frontrecapture);
+        AppHost.runUntil(() -> false, 2);
+        capture(R.id.overlaybackcapture);
+        assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.overlaytwo).isClickable(), 30));
+        capture(R.id.frontrecapture);
+        assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.overlaybackcapture).getVisibility() == View.VISIBLE, 30));
+        AppHost.runUntil(() -> false, 2);
+        main.findViewById(R.id.submitBtn).performClick();
+        assertEquals("Back image is required", ShadowToast.getTextOfLatestToast());
+
+        // A member without an account list: the screen opens without accounts.
+        Realm.getInstance(UIHelper.getRealmConfig()).executeTransaction(realm -> UserSettings.getInstance().getUser().setSuffixes(null));
+        AppHost.tapDrawerChild("mobiledeposit");
+        assertTrue(AppHost.runUntil(() -> AppHost.shownFragment() != screen && AppHost.shownFragment() instanceof MobileDepositFragment, 10));
+        AppHost.runUntil(() -> false, 2);
+        assertNull(((Spinner) main.findViewById(R.id.spinner)).getAdapter());
     }
 }

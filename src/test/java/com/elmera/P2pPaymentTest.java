@@ -54,6 +54,11 @@ public class P2pPaymentTest {
         ((EditText) screen.findViewById(R.id.nickName)).setText("Sam");
         ((EditText) screen.findViewById(R.id.link)).setText("samsmith");
         tap(screen, R.id.add_fav_btn);
+        // Back on the payments screen, the favourite is listed.
+        AppHost.current().onBackPressed();
+        AppHost.runUntil(() -> false, 1);
+        assertEquals(View.GONE, AppHost.shownFragment().getView().findViewById(R.id.addNewFav).getVisibility());
+        assertEquals(View.VISIBLE, AppHost.shownFragment().getView().findViewById(R.id.favLayout).getVisibility());
 
         // The favourite: Pay opens the amount row; Send opens the PayPal.me page for it.
         screen = openSendMoney("payments");

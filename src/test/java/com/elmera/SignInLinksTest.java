@@ -54,6 +54,18 @@ public class SignInLinksTest {
         }
         assertEquals(View.GONE, AppHost.current().findViewById(R.id.fabLoanBtn).getVisibility());
 
+        // A link page recreated (as on rotation) lies under the sign-in screen that the activity
+        // adds again; back on it, it loads its link again.
+        AppHost.current().findViewById(R.id.txtForgotPassword).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.shownFragment() instanceof ExternalWebviewFragment, 10));
+        AppHost.controller.recreate();
+        AppHost.runUntil(() -> false, 1);
+        AppHost.current().onBackPressed();
+        assertTrue(AppHost.runUntil(() -> AppHost.shownFragment() instanceof ExternalWebviewFragment, 10));
+        assertEquals("https://web.example/Credential/ForgotPassword", shadowOf(AppHost.shownWebView()).getLastLoadedUrl());
+        AppHost.current().onBackPressed();
+        assertTrue(AppHost.runUntil(() -> AppHost.shownFragment() instanceof SignInFragment, 10));
+
         // A .pdf link is downloaded, then handed to a viewer as a content URI that it may read.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMenu();

@@ -18,6 +18,8 @@ import com.elmera.entities.ns_config.NSConfig;
 import com.elmera.fragments.ATM_LocationsFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,5 +147,40 @@ public class SurchargeFreeAtmsTest {
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog, 30));
         assertEquals(AppHost.current().getString(R.string.coop_id_invalid),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noMapYetNoFixYetOrNoPlacesOffZeroLeaveTheMapAsItIs() throws Exception {
+        // Before the permission there is no map: a filter pick redraws nothing.
+        ATM_LocationsFragment atms = open("ELMERA-COOP-2041", false);
+        GoogleMap map = map(atms);
+        filter(atms, 0);
+        // Granted, but the device has no fix yet: my-location looks nothing up.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        Location here = ((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        PermissionsRequest asked = shadowOf(AppHost.current()).getLastRequestedPermission();
+        AppHost.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(AppHost.runUntil(() -> map.getOnMyLocationButtonClickListener() != null, 10));
+        map.clickMyLocationButton();
+        AppHost.idle();
+        assertTrue(map.getMarkers().isEmpty());
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        map.clickMyLocationButton();
+        assertTrue(AppHost.runUntil(() -> map.getMarkers().size() == 6, 30));
+
+        // A ZIP whose only place has no position (0,0): no markers, the camera stays.
+        JsonArray served = StandInServer.data().getAsJsonObject("coop").getAsJsonArray("locations");
+        JsonObject nowhere = served.get(0).getAsJsonObject().deepCopy();
+        nowhere.addProperty("PostalCode", "99999");
+        nowhere.addProperty("Latitude", "0");
+        nowhere.addProperty("Longitude", "0");
+        served.add(nowhere);
+        ((TextView) atms.getView().findViewById(R.id.txt_zip)).setText("99999");
+        tap(atms.getView().findViewById(R.id.btn_search));
+        assertTrue(AppHost.runUntil(() -> map.getMarkers().isEmpty(), 30));
+        AppHost.idle();
+        assertEquals(40.0, map.getCameraPosition().target.latitude, 0.1);
     }
 }

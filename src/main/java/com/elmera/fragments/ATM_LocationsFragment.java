@@ -212,8 +212,10 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                         break;
                 }
 
-                // Redraws from the last fetched list with the new filter, without a new request.
-                setMarker(locations);
+                // Redraws from the last fetched list with the new filter, without a new request;
+                // before the map is ready there is nothing to redraw.
+                if (mMap != null)
+                    setMarker(locations);
                 return true;
             }
         });
@@ -222,10 +224,13 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
 
     public void getDirection(Marker marker) {
 
-        // Falls back to the fused provider's last known location if none was stored yet.
+        // Falls back to the fused provider's last known location if none was stored yet; with
+        // none there either, nothing happens.
         if (mLastLocation == null){
             mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         }
+        if (mLastLocation == null)
+            return;
 
         String of = "http://maps.google.com/maps?f=d&hl=en&saddr=" + mLastLocation.getLatitude() + "," + mLastLocation.getLongitude() + "&daddr="
                 + marker.getPosition().latitude + "," + marker.getPosition().longitude;;
@@ -306,6 +311,9 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                 if (checkDeviceLocationEnabled()) {
                     if (mLastLocation == null)
                         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                    // Still no fix: nothing to look up near.
+                    if (mLastLocation == null)
+                        return false;
 
                     // Clears the ZIP so the lookup uses the device coordinates instead.
                     txtZip.setText("");
@@ -427,8 +435,9 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
 
     }
     private void getMarkers() {
-        // Any lookup, even by ZIP, is skipped until a device location has been obtained.
-        if (mLastLocation == null) {
+        // A lookup by position is skipped until a device location has been obtained; one by ZIP
+        // needs none.
+        if (mLastLocation == null && txtZip.length() == 0) {
             return;
         }
 
@@ -491,6 +500,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
         if (locations != null) {
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            boolean included = false;
             // Iterates the field this.locations, not the argument.
             for (int i = 0; i < this.locations.size(); i++) {
                 double dLat = Double.parseDouble(this.locations.get(i).getLatitude());
@@ -501,6 +511,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                     // Bounds include every valid location, even those hidden by the filter, so the
                     // camera frames the whole result.
                     builder.include(latLng);
+                    included = true;
                     Location loc = this.locations.get(i);
                     String str = loc.getAddress() + ", " + loc.getCity() + ", " + loc.getCountryAbbreviation();
                     if (this.locations.get(i).getlocatorType().equalsIgnoreCase("A") && (strLocationType.equalsIgnoreCase("all") || strLocationType.equalsIgnoreCase("by_atm"))) {
@@ -517,6 +528,9 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                     }
                 }
             }
+            // With no location off 0,0 there are no bounds to build, and the camera stays.
+            if (!included)
+                return;
             LatLngBounds bounds = builder.build();
             // Zero padding fits the markers exactly to the map edges.
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 0);

@@ -83,13 +83,19 @@ public class DepositHistoryFragment extends BaseSupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The inflated view is cached across back-stack trips, so init() and the network call run
-        // only on first creation; later passes just rebind the views.
+        // only on first creation; later passes rebind the views.
         if (parentView == null) {
             parentView = inflater.inflate(R.layout.fragment_deposit_history, container, false);
             unbinder = ButterKnife.bind(this, parentView);
             init();
-        } else
+        } else {
             unbinder = ButterKnife.bind(this, parentView);
+            // A history that arrived while the view was gone is shown now.
+            if (adapter != null && recyclerView.getAdapter() == null) {
+                recyclerView.setAdapter(adapter);
+                showtutorial();
+            }
+        }
 
         // Registered on every view creation and unregistered in onDestroyView, so each register is
         // paired with exactly one unregister.
@@ -172,13 +178,14 @@ public class DepositHistoryFragment extends BaseSupportFragment {
                                 adapter = new EfficientRecyclerAdapter<Deposit>(R.layout.item_deposit_history, DepositHistoryViewHolder.class, deposits);
 
                                 // The view may already be destroyed when the response arrives,
-                                // leaving the bound field null.
-                                if (recyclerView != null)
+                                // leaving the bound fields null; onCreateView shows it then.
+                                if (recyclerView != null) {
                                     recyclerView.setAdapter(adapter);
 
-                                // The tutorial check runs only once data exists, so the overlay
-                                // never appears over an empty history.
-                                showtutorial();
+                                    // The tutorial check runs only once data exists, so the overlay
+                                    // never appears over an empty history.
+                                    showtutorial();
+                                }
                             } else {
                                 UIHelper.singleButtonDialog(activity, new DialogInterface.OnClickListener() {
                                     @Override

@@ -41,11 +41,13 @@ public class ExternalWebviewFragment extends Fragment {
 
     Unbinder unbinder;
     /**
-     * url and fragmentName are set directly on the instance, not via arguments, so they are empty
-     * after the fragment is recreated by the system.
+     * url and fragmentName are kept in the arguments too, so a fragment recreated by the system
+     * reads them back in onAttach.
      */
     String url = "", fragmentName = "";
     String error = "/error/notfound", tempUrl="";
+    /** The print link loading, printed once it has loaded. */
+    String printUrl;
     SignInActivity activity;
     /**
      * Static, so the redirect flag is shared by every instance of this fragment.
@@ -66,6 +68,8 @@ public class ExternalWebviewFragment extends Fragment {
 
         fragment.fragmentName = screenName;
         fragment.url = url;
+        args.putString("fragmentName", screenName);
+        args.putString("url", url);
 
         fragment.setArguments(args);
         return fragment;
@@ -76,6 +80,8 @@ public class ExternalWebviewFragment extends Fragment {
         super.onAttach(context);
         // The host must be a SignInActivity; any other host throws a ClassCastException here.
         activity = (SignInActivity) context;
+        fragmentName = getArguments().getString("fragmentName");
+        url = getArguments().getString("url");
     }
 
     @Override
@@ -219,10 +225,10 @@ public class ExternalWebviewFragment extends Fragment {
                 redirect = true;
             }
 
-            // URLs containing "Print" open the system print dialog and let the WebView continue
-            // loading normally.
+            // URLs containing "Print" are loaded by the WebView normally; once loaded,
+            // onPageFinished opens the system print dialog for them.
             if (url.contains("Print")) {
-                createWebPrintJob(view);
+                printUrl = url;
                 return false;
             }
 
@@ -269,6 +275,10 @@ public class ExternalWebviewFragment extends Fragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             Log.e("onPageFinished", url);
+            if (printUrl != null && printUrl.equals(url)) {
+                printUrl = null;
+                createWebPrintJob(view);
+            }
 
             try {
                 // Only a fully loaded page (progress 100) stops the spinner and removes the page's

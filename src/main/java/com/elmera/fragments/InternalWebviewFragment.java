@@ -63,6 +63,8 @@ public class InternalWebviewFragment extends BaseSupportFragment {
     public boolean keepAlivereponse;
     private static boolean isGoToLogin;
     String tempUrl = "";
+    /** The print link loading, printed once it has loaded. */
+    String printUrl;
 
     String error = "/error/notfound";
 
@@ -124,11 +126,11 @@ public class InternalWebviewFragment extends BaseSupportFragment {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setSupportZoom(true);
-        // Any URL containing "pdf" anywhere, in any case, is opened through the Google Docs viewer
-        // with the raw URL appended unencoded, rather than being loaded directly.
-        if (url.toLowerCase().contains("pdf")) {
+        // Any URL containing ".pdf", in any case, is opened through the Google Docs viewer with the
+        // URL appended encoded, rather than being loaded directly.
+        if (url.toLowerCase().contains(".pdf")) {
             webView.clearCache(true);
-            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
         } else {
             webView.loadUrl(url);
         }
@@ -226,7 +228,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
                 return true;
             } else if (url.contains("Print=") || url.contains("print=")) {
                 createWebPrintJob(view, url);
-                return false;
+                return true;
             }
             // Collapses a doubled path segment before the URL is reloaded further down.
             if (url.contains("SuffixPreferences/SuffixPreferences/"))
@@ -327,6 +329,9 @@ public class InternalWebviewFragment extends BaseSupportFragment {
                     activity.onLoadingFinished();
             } catch (Exception e) {
             }
+            // A print link's page has loaded: it is printed now.
+            if (printUrl != null && printUrl.equals(url))
+                createWebPrintJob(view, url);
             // Runs only for the first finish of a real page load. It cancels the pending page
             // timeout and replaces window.print so that printing navigates to a "Print" URL, which
             // shouldOverrideUrlLoading then catches.
@@ -367,10 +372,15 @@ public class InternalWebviewFragment extends BaseSupportFragment {
      */
 
     private void createWebPrintJob(WebView webView, String printUrl) {
-        // The print adapter is created right after loadUrl is called, so it can capture the page
-        // that is showing before the new URL has finished loading.
+        // The first call loads printUrl; onPageFinished calls again once that page has loaded, and
+        // only then is the print adapter created, so it captures the page to print.
         AppConstants.isDowloaded = true;
-        webView.loadUrl(printUrl);
+        if (!printUrl.equals(this.printUrl)) {
+            this.printUrl = printUrl;
+            webView.loadUrl(printUrl);
+            return;
+        }
+        this.printUrl = null;
         PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
         printManager.print(getString(R.string.app_name) + " Document", printAdapter, new PrintAttributes.Builder().build());
@@ -441,12 +451,13 @@ public class InternalWebviewFragment extends BaseSupportFragment {
 
 
     public boolean canGoBack() {
-        // With one entry there is nothing to go back to. Otherwise it loads the second-to-last URL
-        // and removes the last one; for example, [a, b, c] loads b and leaves [a, b]. An empty
-        // list throws, because it indexes -1.
-        if (searchHistory.size() == 1)
+        // With one entry or none there is nothing to go back to. Otherwise it loads the
+        // second-to-last URL and removes the last two, as onPageStarted adds the loaded one back;
+        // for example, [a, b, c] loads b and leaves [a], then [a, b] once b starts.
+        if (searchHistory.size() <= 1)
             return false;
         webView.loadUrl(searchHistory.get(searchHistory.size() - 2));
+        searchHistory.remove(searchHistory.size() - 1);
         searchHistory.remove(searchHistory.size() - 1);
         return true;
     }

@@ -135,8 +135,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
     }
 
     /**
-     * Each call registers another map-ready callback; onMapReady then re-adds every marker, so
-     * repeated calls can stack duplicate markers.
+     * Each call registers another map-ready callback; onMapReady then redraws every marker.
      */
     public void setdata()
     {
@@ -358,11 +357,12 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
 
     /**
      * Adds one marker per branch with usable coordinates and, in direction mode, starts a route
-     * request per branch. Runs from both onMapReady and onConnected, so markers may be added
-     * twice.
+     * request per branch with coordinates. Runs from both onMapReady and onConnected, so the map
+     * is cleared first.
      */
     private void addMarkers() {
         if (mMap != null) {
+            mMap.clear();
 
             for (int i = 0; i < list.size(); i++) {
 
@@ -392,9 +392,9 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
                 }
 
                 // Draws a route from the current location to the branch
-                if (direction && mLastLocation != null) {
-                    // Not guarded by the zero check, so a branch without coordinates still gets a
-                    // route request to 0,0.
+                if (direction && mLastLocation != null && dLatitude != 0 && dLongitude != 0) {
+                    // Guarded by the same zero check, so a branch without coordinates gets no
+                    // route.
                     String url = Direction.getDirectionsUrl(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()), new LatLng(dLatitude, dLongitude));
                     new Direction(mMap).execute(url);
                 }

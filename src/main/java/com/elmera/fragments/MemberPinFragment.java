@@ -57,8 +57,8 @@ public class MemberPinFragment extends Fragment{
 	@BindView(R.id.accountLabel)            AnyTextView     	accountLabel;
 
 	/**
-	 * Chooses the reset flow; held as a field, not in the arguments, so it is null after the
-	 * fragment is recreated.
+	 * Chooses the reset flow; kept in the arguments too, so a recreated fragment reads it back in
+	 * onAttach.
 	 */
 	String          path;
 	SignInActivity activity;
@@ -67,6 +67,7 @@ public class MemberPinFragment extends Fragment{
 	public static MemberPinFragment newInstance(String path) {
 		Bundle args = new Bundle();
 		MemberPinFragment fragment = new MemberPinFragment();
+		args.putString("path", path);
 		fragment.setArguments(args);
 		fragment.path = path;
 		return fragment;
@@ -77,6 +78,7 @@ public class MemberPinFragment extends Fragment{
 		super.onAttach(activity);
 		// The cast fails unless the host is a SignInActivity.
 		this.activity = (SignInActivity) activity;
+		path = getArguments().getString("path");
 	}
 
 	@Nullable

@@ -162,7 +162,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
     Unbinder unbinder;
     String depositLimit = "";
     public String holdvalue = "";
-    public boolean isFirstImageCaptured = true;
+    public boolean isFirstImageCaptured = false;
     public boolean changeaccount = false;
     View parentView;
     public int holdspinnerindex = 0;
@@ -472,7 +472,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
             return;
         }
         activity.onLoadingStarted();
-        Suffix suffix = suffixes.size() > 1 ? suffixes.get(spinner.getSelectedItemPosition() + 1) : suffixes.get(spinner.getSelectedItemPosition());
+        Suffix suffix = suffixes.size() > 1 ? suffixes.get(spinner.getSelectedItemPosition() + 1) : suffixes.get(0);
         DepositModel.depositRegistration(query, new DepositInterface() {
             @Override
             public void onCaseOne(String remainingLimit) {
@@ -647,6 +647,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
     //Used to clear front back images and boolean flag
     private void refreshView() {
         deleteFiles();
+        isFirstImageCaptured = false;
         amountView.setText("");
         overlayfrontcapture.setVisibility(View.VISIBLE);
         overlaybackcapture.setVisibility(View.VISIBLE);
@@ -666,11 +667,13 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
     // Used Only for back view
     private void RefreshBackVew() {
         // This resets the flag, so a back capture is allowed again after each initialization
-        // attempt.
+        // attempt. The earlier back image goes with the earlier front.
         isFirstImageCaptured = true;
+        mModel.clearBackImage();
         overlaybackcapture.setVisibility(View.VISIBLE);
         backimagelabel.setVisibility(View.VISIBLE);
         overlaytwo.setVisibility(View.GONE);
+        overlaytwo.setClickable(false);
         backrecapture.setVisibility(View.GONE);
         showbackimage.setBackground(activity.getResources().getDrawable(R.drawable.back_check));
     }

@@ -170,7 +170,7 @@ public class P2PSettingsFragment extends BaseSupportFragment {
             UIHelper.hideSoftKeyboard(activity);
 
 
-            // The realm is opened here and not closed in this method.
+            // The realm is opened here and closed once the favorite is stored.
             Realm realm =  Realm.getInstance(UIHelper.getRealmConfig());
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -185,6 +185,7 @@ public class P2PSettingsFragment extends BaseSupportFragment {
 
                 }
             });
+            realm.close();
 
 
 

@@ -74,14 +74,14 @@ public class P2pPaymentFragment extends BaseSupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Unlike the settings screen, binding happens only on first inflation, and unbind runs in
-        // onDestroy, so the fields stay valid while the view is reused.
+        // onDestroy, so the fields stay valid while the view is reused. The favorites are set up
+        // each time, as settings may have changed them meanwhile.
         if (parentView == null) {
             parentView = inflater.inflate(R.layout.fragment_p2p_payment, container, false);
 
             unbinder=  ButterKnife.bind(this, parentView);
-
-            iniit();
         }
+        iniit();
         return parentView;
     }
 
@@ -104,8 +104,7 @@ public class P2pPaymentFragment extends BaseSupportFragment {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            // The adapter exists only when favorites were present at first creation; it wraps the
-            // live list.
+            // The adapter exists only when favorites are present; it wraps the live list.
             adapter = new EfficientRecyclerAdapter<>(R.layout.item_favorite_pay, P2pPaymentsViewHolder.class, UserSettings.getInstance().getFavorites());
             recyclerView.setAdapter(adapter);
 

@@ -137,8 +137,9 @@ public class SettingFragment extends BaseSupportFragment implements CompoundButt
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Every change is wrapped in one transaction because the setters below write Realm-backed
-        // objects. Both calls ask for an instance with the same config.
-        Realm.getInstance(UIHelper.getRealmConfig()).beginTransaction();
+        // objects; the instance is closed after the commit.
+        Realm realm = Realm.getInstance(UIHelper.getRealmConfig());
+        realm.beginTransaction();
         switch (buttonView.getId()) {
             case R.id.quickBalance:
                 if (isChecked)
@@ -178,7 +179,8 @@ public class SettingFragment extends BaseSupportFragment implements CompoundButt
                 NSConfig.getInstance().setNsConfigSetting(isChecked);
                 break;
         }
-        Realm.getInstance(UIHelper.getRealmConfig()).commitTransaction();
+        realm.commitTransaction();
+        realm.close();
     }
 
     @Override

@@ -324,15 +324,16 @@ public class SignInFragment extends Fragment {
         }
         if (UserSettings.getInstance().getTouchID()) {
             // Any of these states skips the fingerprint prompt for this resume and clears
-            // loginFromState, so the next resume can prompt again. isBack is set whenever the user
-            // leaves through a forgot link or a menu link, so coming back from those pages never
-            // reopens the prompt.
+            // loginFromState and isBack, so the next resume can prompt again. isBack is set
+            // whenever the user leaves through a forgot link or a menu link, so coming back from
+            // those pages does not reopen the prompt.
             if (activity.loginFromState != null && activity.loginFromState.equals("Logout")
                     || activity.loginFromState != null && activity.loginFromState.equals("LoadingScreen")
                     || PreferencesManager.getBoolean(AppConstants.CHANGE_PASSWORD) == true
                     || AppConstants.isLoginCheck == false
                     || isBack) {
                 activity.loginFromState = null;
+                isBack = false;
             } else if (dialog != null && dialog.isShowing()) {
 
             } else {
