@@ -493,6 +493,9 @@ final class Backends {
                 if (!money(amount(f.get("amount"))).equals(pending.get("Amount").getAsString())) return input("Amount does not match the amount of the check");
                 byte[] back = r.parts().get("image");
                 if (back == null || back.length == 0) return input("Back Image Missing");
+                // The image preprocessing: what rdc.preProcessing in the data says of the back image, if set.
+                String preProcessing = str(data.getAsJsonObject("rdc"), "preProcessing", "OK");
+                if (!preProcessing.equals("OK")) return xml(ok() + userValidation(member) + el("ImageValidation", tx("PreProcessing", preProcessing)));
                 if (amount(f.get("amount")) > remaining(member) + 0.001) return input("Amount exceeds your remaining deposit limit of $" + money(remaining(member)));
                 pendingDeposits.remove(f.get("ssokey"));
                 JsonObject rdcData = data.getAsJsonObject("rdc");

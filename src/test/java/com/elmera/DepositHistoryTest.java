@@ -70,6 +70,12 @@ public class DepositHistoryTest {
         assertTrue(AppHost.texts(row(0)).containsAll(Arrays.asList("Deposit ID: 1002",
                 "Submitted: " + made.get("Release_Timestamp").getAsString(), "$ 42.50 >")));
 
+        // A deposit no longer on the server: the reason is shown when its check is asked for.
+        deposits.remove(made);
+        row(0).findViewById(R.id.frontOfCheque).performClick();
+        assertTrue(AppHost.runUntil(() -> "Invalid Deposit ID".equals(ShadowToast.getTextOfLatestToast()), 30));
+        deposits.add(made);
+
         row(1).findViewById(R.id.frontOfCheque).performClick();
         assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowImagePreview2
                 && ShadowDialog.getLatestDialog().isShowing(), 30));

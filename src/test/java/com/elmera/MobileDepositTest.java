@@ -16,6 +16,7 @@ import com.elmera.constants.AppConstants;
 import com.elmera.entities.user.UserSettings;
 import com.elmera.fragments.MobileDepositFragment;
 import com.elmera.helpers.UIHelper;
+import com.elmera.vertify.model.DepositModel;
 import com.elmera.vertify.activities.CameraActivity;
 import com.google.gson.JsonArray;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -139,6 +141,15 @@ public class MobileDepositTest {
         StandInServer.data().getAsJsonObject("rdc").addProperty("carAmount", "50.00");
         capture(R.id.frontrecapture);
         assertTrue(AppHost.runUntil(() -> toast("Amount return from Vertifi is $ 50.00, mismatch to the input amount $ 42.50"), 30));
+
+        // A back image that the preprocessing refuses: its error is shown, not the accepted input's "OK".
+        capture(R.id.overlaybackcapture);
+        assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.overlaytwo).getVisibility() == View.VISIBLE, 30));
+        StandInServer.data().getAsJsonObject("rdc").addProperty("preProcessing", "Back image unreadable");
+        main.findViewById(R.id.submitBtn).performClick();
+        assertTrue(AppHost.runUntil(() -> toast("Back image unreadable"), 30));
+        // The session, member and account sent were kept out of the log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(DepositModel.session) || l.msg.contains(DepositModel.account)));
 
         // A new front after the back: the back must be taken again.
         StandInServer.data().getAsJsonObject("rdc").remove("carAmount");

@@ -8,12 +8,16 @@ import com.elmera.activities.SignInActivity;
 import com.elmera.activities.SplashActivity;
 import com.elmera.entities.ns_config.NSConfig;
 import com.github.clans.fab.FloatingActionMenu;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +52,23 @@ public class StartUpTest {
         splash = (SplashActivity) AppHost.start();
         assertFalse(splash.loading);
         assertTrue(AppHost.runUntilShown(SignInActivity.class, 10));
+
+        // Updated on every launch (the Settings switch): a later change to content files, which
+        // have no fetch here, is passed over on the way to sign-in.
+        config.setNsConfigSetting(true);
+        JsonObject app = StandInServer.data().getAsJsonArray("customers").get(0).getAsJsonObject()
+                .getAsJsonArray("ClientApplications").get(0).getAsJsonObject();
+        app.getAsJsonArray("Changes").add(new Gson().fromJson("{VersionNumber: 3, ModifiedServices: [content_file]}", JsonObject.class));
+        AppHost.start();
+        assertTrue(AppHost.runUntilShown(SignInActivity.class, 60));
+        assertEquals("3", config.getModifiedVersionNumber());
+
+        // A change that leaves no client settings at all.
+        app.add("ClientSettings", new JsonObject());
+        app.getAsJsonArray("Changes").add(new Gson().fromJson("{VersionNumber: 4, ModifiedServices: [client_setting]}", JsonObject.class));
+        AppHost.start();
+        assertTrue(AppHost.runUntilShown(SignInActivity.class, 60));
+        assertEquals("4", config.getModifiedVersionNumber());
     }
 
     @Test

@@ -32,11 +32,11 @@ public class NSASecurity {
 
         String Timestamp = strEpoch;
 
-        Signature = CreateSignature(epoch, strPostData);
+        String Signature = CreateSignature(epoch, strPostData);
 
         if(Signature != "") {
 
-            AesGeneratedIV = RijndaelCrypt.getIV(NSConfig.getInstance().getPrivateKey());
+            String AesGeneratedIV = RijndaelCrypt.getIV(NSConfig.getInstance().getPrivateKey());
 
             // Header layout is IV|publicKey||timestamp|signature, with an empty field between key
             // and timestamp. Base64.DEFAULT ends the signature with a newline, which trim removes.
@@ -51,9 +51,6 @@ public class NSASecurity {
 
         }
     }
-
-    public static String AesGeneratedIV = "";
-    public static String Signature = "";
 
     public static void updateAndroidSecurityProvider(Context callingActivity) {
         try {
@@ -99,15 +96,15 @@ public class NSASecurity {
 
         } catch (Exception e) {
             System.out.println("Error");
-            return e.getMessage();
+            return "";
         }
         return strResult;
     }
     public static String getApiCode(String code)
     {
         Log.e("Server Error", code);
-        // Removes every "500 " in the body, not only a leading one, before parsing.
-        code = code.replaceAll("500 " ,"");
+        // Removes the leading "500 " status only, before parsing.
+        code = code.replaceFirst("^500 " ,"");
         JSONObject jsonObject = null;
         // Used when the body is not JSON or has no "text" field.
         String text = NSConfig.getInstance().getMaintenanceVerbiage();
@@ -122,7 +119,7 @@ public class NSASecurity {
     public static JSONObject getJsonApiCode(String code)
     {
         Log.e("Server Error", code);
-        code = code.replaceAll("500 " ,"");
+        code = code.replaceFirst("^500 " ,"");
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(code);

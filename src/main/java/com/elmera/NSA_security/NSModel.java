@@ -129,8 +129,8 @@ public class NSModel {
             @Override
             public void onSuccess(Void Void, Response response) {
                 // The raw body is parsed by hand because the callback type is Void. Both
-                // access_token and token_type must be present, or the JSONException stops the
-                // chain with no error shown.
+                // access_token and token_type must be present, or the JSONException ends the
+                // chain in the error dialog.
                 String json = new String(((TypedByteArray) response.getBody()).getBytes());
 
                 try {
@@ -142,6 +142,7 @@ public class NSModel {
                     fetchClientApplicationID();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showError(e.getMessage());
                 }
             }
 
@@ -258,7 +259,6 @@ public class NSModel {
                 // is updated as a whole.
                 realm.beginTransaction();
                 clientSettingsvalues = stringResponse;
-                clientSettingsvalues.get(0);
                 for (int i = 0; i < stringResponse.size(); i++) {
                     String data = stringResponse.get(i).getData();
                     Holdindexvalue.add(stringResponse.get(i).getName());
@@ -541,8 +541,8 @@ public class NSModel {
             return;
         }
         // The name is lowercased before matching, so "Client_Setting" and "client_setting" take
-        // the same branch. A name with no case here leaves the list unchanged and ends the chain
-        // without reaching login.
+        // the same branch. A name with no case here, such as content_file, is dropped like the
+        // content texts below.
         switch (modifiedServicesList.get(0).toLowerCase(Locale.getDefault())) {
             case "client_setting":
                 // The head is removed before the fetch starts, because the fetch's callback calls
@@ -579,6 +579,8 @@ public class NSModel {
                 break;
 
             default:
+                removeFromModifiedServicesList(0);
+                callModifiedServices();
                 break;
         }
     }

@@ -552,11 +552,7 @@ public class DepositModel {
 		// Built by plain concatenation of the account, the type and the suffix number, with no
 		// separator.
 		account = suffix.getAccount() + suffix.getType() + suffix.getSuffixNumber();
-				
-		Log.d("Vertifi details", "details: Session:"
-				+ session + ", TimeStamp:" + timeStamp + ", Routing:"
-				+ routing + ", Member: " + member + ", Account:" + account);
-		
+
 		// The MAC covers these fields concatenated in exactly this order. The same values are then
 		// sent as separate parameters, so the order here and the values sent must stay in step.
 		mac = RijndaelCrypt.getMAC(requestor + session + timeStamp + routing
@@ -588,79 +584,82 @@ public class DepositModel {
 					public void onSuccess(Response value,
 							retrofit.client.Response response) {
 						// The transaction is open while the listener callbacks run, so any Realm
-						// writes they make are committed together with setEuaContents below. If
-						// anything throws before commitTransaction, the transaction is left open.
-						Realm.getInstance(UIHelper.getRealmConfig())
-								.beginTransaction();
-						MessageValidation messageValidation = value
-								.getMessageValidation();
-						UserValidation userValidation = value
-								.getUserValidation();
+						// writes they make are committed together with setEuaContents below. It is
+						// committed and the Realm closed even when something throws on the way.
+						final Realm realm = Realm.getInstance(UIHelper.getRealmConfig());
+						realm.beginTransaction();
+						try {
+							MessageValidation messageValidation = value
+									.getMessageValidation();
+							UserValidation userValidation = value
+									.getUserValidation();
 
-						if (messageValidation.getInputValidation()
-								.equalsIgnoreCase("OK")) {
-							// Login states are compared ignoring case. Any state not listed falls
-							// through to the final branch, which passes the raw state text to
-							// onCaseOne.
-							if (userValidation.getLoginValidation()
-									.equalsIgnoreCase("User Not Registered")) {
+							if (messageValidation.getInputValidation()
+									.equalsIgnoreCase("OK")) {
+								// Login states are compared ignoring case. Any state not listed falls
+								// through to the final branch, which passes the raw state text to
+								// onCaseOne.
+								if (userValidation.getLoginValidation()
+										.equalsIgnoreCase("User Not Registered")) {
 
-								UserSettings.getInstance().setEuaContents(
-										userValidation.getEUAContents());
-								listener.onCaseOne(null);
-							}
+									UserSettings.getInstance().setEuaContents(
+											userValidation.getEUAContents());
+									listener.onCaseOne(null);
+								}
 
-							else if (userValidation
-									.getLoginValidation()
-									.equalsIgnoreCase(
-											"User Registration Pending Approval")) {
+								else if (userValidation
+										.getLoginValidation()
+										.equalsIgnoreCase(
+												"User Registration Pending Approval")) {
 
-								// These fixed markers replace the agreement text for the pending
-								// and disabled states.
-								UserSettings.getInstance().setEuaContents(
-										"pending");
-								listener.onCaseTwo(userValidation
-										.getLoginValidation());
-							}
+									// These fixed markers replace the agreement text for the pending
+									// and disabled states.
+									UserSettings.getInstance().setEuaContents(
+											"pending");
+									listener.onCaseTwo(userValidation
+											.getLoginValidation());
+								}
 
-							else if (userValidation
-									.getLoginValidation()
-									.equalsIgnoreCase(
-											"User Registration Disabled")) {
+								else if (userValidation
+										.getLoginValidation()
+										.equalsIgnoreCase(
+												"User Registration Disabled")) {
 
-								UserSettings.getInstance().setEuaContents(
-										"disabled");
-								listener.onCaseTwo(userValidation
-										.getLoginValidation());
+									UserSettings.getInstance().setEuaContents(
+											"disabled");
+									listener.onCaseTwo(userValidation
+											.getLoginValidation());
 
-							}
+								}
 
-							else if (userValidation
-									.getLoginValidation()
-									.equalsIgnoreCase(
-											"OK")) {
-								// A null value marks that no agreement needs to be shown for an
-								// approved user.
-								UserSettings.getInstance().setEuaContents(null);
+								else if (userValidation
+										.getLoginValidation()
+										.equalsIgnoreCase(
+												"OK")) {
+									// A null value marks that no agreement needs to be shown for an
+									// approved user.
+									UserSettings.getInstance().setEuaContents(null);
 
-								listener.onCaseThree(userValidation
-										.getDepositLimit());
-							} 
+									listener.onCaseThree(userValidation
+											.getDepositLimit());
+								} 
 							
-							else {
-								UserSettings.getInstance().setEuaContents(
-										userValidation.getEUAContents());
+								else {
+									UserSettings.getInstance().setEuaContents(
+											userValidation.getEUAContents());
 
-								listener.onCaseOne(userValidation
-										.getLoginValidation());
+									listener.onCaseOne(userValidation
+											.getLoginValidation());
+								}
+
+							} else {
+								listener.onFailure(messageValidation
+										.getInputValidation());
 							}
-
-						} else {
-							listener.onFailure(messageValidation
-									.getInputValidation());
+						} finally {
+							realm.commitTransaction();
+							realm.close();
 						}
-						Realm.getInstance(UIHelper.getRealmConfig())
-								.commitTransaction();
 
 					}
 
@@ -693,10 +692,6 @@ public class DepositModel {
 		setDepositValue(suffix);
 
 		Log.i("timeStamp", timeStamp);
-		Log.i("session", session);
-		Log.i("routing", routing);
-		Log.i("member", member);
-		Log.i("account", account);
 		Log.i("accountType", accountType);
 		Log.i("amount", amount);
 		Log.i("mode", mode);
@@ -775,6 +770,7 @@ public class DepositModel {
 							}
 
 						} catch (RuntimeException r) {
+							listener.onFailure(DepositModelHolder.model.dictMasterGeneral.getHelp("SystemError"));
 						}
 					}
 
@@ -829,8 +825,9 @@ public class DepositModel {
 									.getDepositDispositionMessage();
 							listener.onCaseOne(message);
 						} else {
-							listener.onFailure(messageValidation
-									.getInputValidation());
+							// With the input accepted, the failure is the image preprocessing.
+							listener.onFailure(messageValidation.getInputValidation().equalsIgnoreCase("OK")
+									? imageValidation.getPreProcessing() : messageValidation.getInputValidation());
 						}
 					}
 
@@ -889,7 +886,7 @@ public class DepositModel {
 							}
 
 						} catch (RuntimeException r) {
-
+							listener.onFailure(DepositModelHolder.model.dictMasterGeneral.getHelp("SystemError"));
 						}
 					}
 
@@ -920,9 +917,13 @@ public class DepositModel {
 						context.onLoadingFinished();
 
 						Response res = value;
-						// Only the first returned deposit is used; get(0) throws on an empty list.
-						// When it has no item, no preview is shown, but the loading indicator has
-						// already been cleared.
+						// Only the first returned deposit is used. A refused request returns none,
+						// and its reason is shown instead. When the deposit has no item, no preview
+						// is shown, but the loading indicator has already been cleared.
+						if (res.getDeposit() == null) {
+							UIHelper.showToast(context, res.getMessageValidation().getInputValidation());
+							return;
+						}
 						com.elmera.entities.vertify.Deposit dep = res
 								.getDeposit().get(0);
 						Deposit_Item deposit_item = dep.getDeposit_Item();
