@@ -103,6 +103,8 @@ public class MobileDepositTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.photo_process_failed), ShadowToast.getTextOfLatestToast());
         byte[] front = capture(R.id.overlayfrontcapture);
         assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.overlayone).isClickable(), 30));
+        // The back is taken once the front's initialization is answered, as its loader makes a person wait.
+        assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE, 30));
         assertTrue(main.getFileStreamPath("front.png").isFile() && main.getFileStreamPath("front_color.jpg").isFile());
         main.findViewById(R.id.submitBtn).performClick();
         assertEquals("Back image is required", ShadowToast.getTextOfLatestToast());
