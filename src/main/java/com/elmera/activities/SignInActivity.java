@@ -23,7 +23,6 @@ import com.elmera.NSA_security.RijndaelCrypt;
 import com.elmera.R;
 import com.elmera.constants.APIConstants;
 import com.elmera.constants.AppConstants;
-import com.elmera.entities.RealmString;
 import com.elmera.entities.ns_config.NSConfig;
 import com.elmera.entities.user.MemberAnalytics;
 import com.elmera.entities.user.User;
@@ -73,9 +72,9 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
 
     /**
      * Set to true only when a login reaches ContinueLogin, and to false when the request fails.
-     * send_resposen reads it back.
+     * isLoginSucceeded reads it back.
      */
-    public boolean values = false;
+    public boolean loginSucceeded = false;
     public String dataa = "";
     public boolean logout = false;
 
@@ -156,12 +155,12 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
         onLoadingStarted();
 
         String methodType = "POST";
-        String date = NSASecurity.getAuthorizationHeader(methodType, this);
+        String authorization = NSASecurity.getAuthorizationHeader(methodType, this);
         String DeviceType = "(Android " + Build.VERSION.RELEASE + ")";
         String type = android.os.Build.MODEL;
         String manufactureName = android.os.Build.MANUFACTURER;
         // Example: manufacturer "Maker", model "M1" and release "9" give "Maker M1 (Android 9)".
-        String totalType = manufactureName + " " + type + " " + DeviceType;
+        String deviceName = manufactureName + " " + type + " " + DeviceType;
         MemberAnalytics memberAnalytics = new MemberAnalytics();
         // AbsoluteUri is always the pre-production web view URL from NSConfig. The host address is
         // the IP read in onCreate.
@@ -170,12 +169,12 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
         memberAnalytics.realmSet$IsMobile(true);
         memberAnalytics.realmSet$IsNsMobile(true);
         memberAnalytics.realmSet$IsLogin(true);
-        memberAnalytics.realmSet$DeviceName(totalType);
+        memberAnalytics.realmSet$DeviceName(deviceName);
 
         final User user = new User(username, password, memberAnalytics);
         // The callback reads username, password and remember, so they must stay effectively final
         // for the anonymous class.
-        WebServiceFactory.getInstance(NSConfig.getInstance().getHostName()).doLogin(date, AppConstants.URLENCODE, user, new CallbackRetrofit<User>() {
+        WebServiceFactory.getInstance(NSConfig.getInstance().getHostName()).doLogin(authorization, AppConstants.URLENCODE, user, new CallbackRetrofit<User>() {
             @Override
             public void onSuccess(User userResponse, Response response) {
                 // The loader is hidden first, before any dialog or screen change below.
@@ -193,13 +192,13 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
 
                                 if (userResponse.getAndroidLoginPrompt().getVersion() != null && !userResponse.getAndroidLoginPrompt().getVersion().isEmpty()) {
                                     Version version = new Version(userResponse.getAndroidLoginPrompt().getVersion());
-                                    boolean isVersionsmall = version.isHigherThan(UIHelper.getAppVersion(SignInActivity.this));
-                                    if (isVersionsmall) {
+                                    boolean isNewerVersion = version.isHigherThan(UIHelper.getAppVersion(SignInActivity.this));
+                                    if (isNewerVersion) {
 
 
                                         if (userResponse.getAndroidLoginPrompt().getPrompt() != null && !userResponse.getAndroidLoginPrompt().getPrompt().isEmpty()) {
 
-                                            DialogInterface.OnClickListener posListeneroverlimt = new DialogInterface.OnClickListener() {
+                                            DialogInterface.OnClickListener continueListener = new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -211,7 +210,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
                                                 }
                                             };
 
-                                            DialogInterface.OnClickListener negListeneroverlimt = new DialogInterface.OnClickListener() {
+                                            DialogInterface.OnClickListener upgradeListener = new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // The market: URI opens the store app. When no
@@ -231,7 +230,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
                                             };
 
 
-                                            UIHelper.doubleButtonDialogwithouticon(SignInActivity.this, posListeneroverlimt, negListeneroverlimt, "Continue", "Upgrade", "", userResponse.getAndroidLoginPrompt().getPrompt()).show();
+                                            UIHelper.doubleButtonDialogwithouticon(SignInActivity.this, continueListener, upgradeListener, "Continue", "Upgrade", "", userResponse.getAndroidLoginPrompt().getPrompt()).show();
 
                                         } else {
                                             ContinueLogin(username, password, userResponse, remember);
@@ -270,9 +269,9 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
             @Override
             public void onFailure(RetrofitError error) {
                 onLoadingFinished();
-                // The attempt is marked failed before parsing, so send_resposen reports false even
+                // The attempt is marked failed before parsing, so isLoginSucceeded reports false even
                 // if parsing throws.
-                check_response(false);
+                setLoginSucceeded(false);
                 try {
                     // The message is looked up in order: a JSON code in the error message, then
                     // the "text" of the apiresponse header, then the code string from the message.
@@ -348,7 +347,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
      * text for the same input.
      */
     private void ContinueLogin(String username, String password, User userResponse, boolean remember) {
-        check_response(true);
+        setLoginSucceeded(true);
         // The lookup runs before the transaction. The one-element array lets the transaction body
         // replace the reference when no row matched.
         final Realm realm = Realm.getInstance(UIHelper.getRealmConfig());
@@ -398,15 +397,15 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
         // other value, or an empty list, goes to LoadingActivity.
         if (userResponse.getRequirements() != null && userResponse.getRequirements().size() > 0) {
             if (userResponse.getRequirements().size() > 0) {
-                String requiringTage = ((RealmString) userResponse.getRequirements().get(0)).getStringValue().toLowerCase(Locale.getDefault());
+                String requirement = userResponse.getRequirements().get(0).getStringValue().toLowerCase(Locale.getDefault());
 
-                if (requiringTage.equals("pinchange")) {
+                if (requirement.equals("pinchange")) {
                     addDockableSupportFragment(ExternalWebviewFragment.newInstance("Change Password", UIHelper.SSO(this,
                             APIConstants.changeLoginPassword)), ExternalWebviewFragment.class.getSimpleName(), true);
-                } else if (requiringTage.equals("accountname")) {
+                } else if (requirement.equals("accountname")) {
                     addDockableSupportFragment(ExternalWebviewFragment.newInstance("Account Name Change Page", UIHelper.SSO(this,
                             APIConstants.changeAccountName)), ExternalWebviewFragment.class.getSimpleName(), true);
-                } else if (requiringTage.equals("signup")) {
+                } else if (requirement.equals("signup")) {
                     addDockableSupportFragment(ExternalWebviewFragment.newInstance("SignUp  Page", UIHelper.SSO(this,
                             APIConstants.Credentials)), ExternalWebviewFragment.class.getSimpleName(), true);
                 } else {
@@ -421,11 +420,11 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
     /**
      * Records whether the latest attempt reached ContinueLogin.
      */
-    public void check_response(boolean response){
-        values=response;
+    public void setLoginSucceeded(boolean response){
+        loginSucceeded=response;
     }
-    public boolean send_resposen(){
-        return values;
+    public boolean isLoginSucceeded(){
+        return loginSucceeded;
     }
 
 
