@@ -88,7 +88,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
     public String index = "";
     public String position = "0";
     public String savepositions = "0";
-    public String Savelastposiotn = "0";
+    public String lastPosition = "0";
 
     public boolean logout = false;
 
@@ -97,8 +97,8 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
      * banner; initFragments reads the drawer adapter, so DrawerNew must run before it.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //requestFeature must be called before adding content
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dock);
@@ -157,11 +157,10 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
 
                 if (screen_status.contains("_")) {
                     Log.e("Third", "Third");
-                    String tempIndex = screen_status;
 
                     // Both parts must be integers, or parseInt throws; a saved "-1" tag from a
                     // new-tab link has no underscore and so falls to the first group.
-                    String[] indexPoint = tempIndex.split("_");
+                    String[] indexPoint = screen_status.split("_");
                     int group = Integer.parseInt(indexPoint[0]);
                     int child = Integer.parseInt(indexPoint[1]);
                     // The parent and view are passed as null; onChildClick never reads them, so
@@ -326,7 +325,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
                 // GoForlogout is set when the request came from InternalWebviewFragment or from the
                 // Logout page (log off, or a session that expired), so sign-in shows its message;
                 // checkSSO is always set on this path.
-                AppConstants.GoForlogout = className.equals("InternalWebviewFragment") || className.equals("Logout") ? true : false;
+                AppConstants.GoForlogout = className.equals("InternalWebviewFragment") || className.equals("Logout");
                 PreferencesManager.putString(AppConstants.SCREEN_STATE, null);
                 bundle = new Bundle();
                 bundle.putString(AppConstants.loginFromState, "Logout");
@@ -456,18 +455,18 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
 
                     position = "0";
                     setPosition(position);
-                    Savelastposiotn = "0";
+                    lastPosition = "0";
                     return true;
                 }
                 if (groupPosition != 3) {
                     position = groupPosition + "_" + childPosition;
                     setPosition(position);
-                    Savelastposiotn = groupPosition + "_" + childPosition;
+                    lastPosition = groupPosition + "_" + childPosition;
                     return true;
                 } else {
                     position = groupPosition + "_" + childPosition;
                     setPosition(position);
-                    Savelastposiotn = groupPosition + "_" + childPosition;
+                    lastPosition = groupPosition + "_" + childPosition;
                     return true;
                 }
 
@@ -590,13 +589,13 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
     }
 
     @Override
-    public void onDrawerOpened(View drawerV) {
+    public void onDrawerOpened(View drawerView) {
         UIHelper.hideSoftKeyboard(this);
         mainLayout.requestFocus();
     }
 
     @Override
-    public void onDrawerClosed(View drawerViw) {
+    public void onDrawerClosed(View drawerView) {
         UIHelper.hideSoftKeyboard(this);
         mainLayout.requestFocus();
     }
@@ -682,7 +681,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
      */
     public String checkposition(){
 
-        return savepositions = Savelastposiotn;
+        return savepositions = lastPosition;
     }
     @Override
     public void onLoadingStart() {
