@@ -128,8 +128,8 @@ public class BaseActivity extends FragmentActivity{
 
 
 	}
-	public void SyncData(CallbackFormap callBackformap) {
-         this.callbackFormap = callBackformap;
+	public void SyncData(CallbackFormap callbackFormap) {
+         this.callbackFormap = callbackFormap;
 	}
 
 	@Override
@@ -139,10 +139,10 @@ public class BaseActivity extends FragmentActivity{
 				// An empty result array means the request was interrupted, so nothing is shown.
 				if (grantResults.length > 0) {
 
-					boolean Permissiongranted= grantResults[0] == PackageManager.PERMISSION_GRANTED;
+					boolean permissionGranted= grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
 
-					if (Permissiongranted) {
+					if (permissionGranted) {
 						// A granted location permission calls back the listener set through
 						// SyncData, which must have been set before the request.
 						if (permissionType.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -152,7 +152,7 @@ public class BaseActivity extends FragmentActivity{
 					}
 					else {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							Boolean showRationale = shouldShowRequestPermissionRationale( permissionType );
+							boolean showRationale = shouldShowRequestPermissionRationale( permissionType );
 							// While the system still offers a rationale, the counter is reset and
 							// only an explanatory dialog is shown.
 							if (showRationale) {

@@ -41,7 +41,7 @@ public abstract class DockActivity extends BaseActivity {
     }
 
     public String getPositions() {
-        return this.childname = childname;
+        return childname;
     }
 
 

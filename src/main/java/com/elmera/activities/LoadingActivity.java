@@ -115,7 +115,7 @@ public class LoadingActivity extends DockActivity {
 						@Override
 						public void onFailure(RetrofitError error) {
 							String errorText = NSASecurity.getApiCode(error.getMessage());
-							showError(errorText);;
+							showError(errorText);
 
 						}
 
@@ -170,8 +170,7 @@ public class LoadingActivity extends DockActivity {
 						public void onSuccess(MemberDevices memberDevice, Response response) {
 							// A null body leaves the screen unchanged with no dialog.
 							if (memberDevice!=null) {
-								boolean b = contains(memberDevice.getMemberDevices(), DeveloperHelper.getrandomUUID());
-								if(b)
+								if(contains(memberDevice.getMemberDevices(), DeveloperHelper.getrandomUUID()))
 								{
 									changeActivity(MainActivity.class, true);
 								}
@@ -221,9 +220,9 @@ public class LoadingActivity extends DockActivity {
 		// index ends at the position of the match, or at the list size when there is no match. A
 		// null fingerprint throws.
 		index=0;
-		for(MemberDevice devices:listOfDevices)
+		for(MemberDevice device:listOfDevices)
 		{
-			if(devices.getFingerprint().equals(uuId))
+			if(device.getFingerprint().equals(uuId))
 			{
 				return true;
 			}
