@@ -75,14 +75,14 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         String title = intent.getStringExtra(AppConstants.VIP_INTENT_EXTRA_DEPOSIT_OVERLAY_TITLE);
         isFront = intent.getBooleanExtra(AppConstants.VIP_INTENT_EXTRA_DEPOSIT_ISFRONT, true);
 
-        TextView overlayTitle = (TextView) findViewById(R.id.cameraOverlayTitle);
+        TextView overlayTitle = findViewById(R.id.cameraOverlayTitle);
         overlayTitle.setText(title != null ? title : "");
 
-        SurfaceView preview = (SurfaceView) findViewById(R.id.cameraPreview);
+        SurfaceView preview = findViewById(R.id.cameraPreview);
         surfaceHolder = preview.getHolder();
         surfaceHolder.addCallback(this);
 
-        captureBtn = (Button) findViewById(R.id.cameraCaptureBtn);
+        captureBtn = findViewById(R.id.cameraCaptureBtn);
         captureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
