@@ -156,11 +156,11 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
 
         String methodType = "POST";
         String authorization = NSASecurity.getAuthorizationHeader(methodType, this);
-        String DeviceType = "(Android " + Build.VERSION.RELEASE + ")";
-        String type = android.os.Build.MODEL;
+        String androidVersion = "(Android " + Build.VERSION.RELEASE + ")";
+        String model = android.os.Build.MODEL;
         String manufactureName = android.os.Build.MANUFACTURER;
         // Example: manufacturer "Maker", model "M1" and release "9" give "Maker M1 (Android 9)".
-        String deviceName = manufactureName + " " + type + " " + DeviceType;
+        String deviceName = manufactureName + " " + model + " " + androidVersion;
         MemberAnalytics memberAnalytics = new MemberAnalytics();
         // AbsoluteUri is always the pre-production web view URL from NSConfig. The host address is
         // the IP read in onCreate.
