@@ -128,7 +128,7 @@ public class BaseActivity extends FragmentActivity{
 
 
 	}
-	public void SyncData(CallbackFormap callbackFormap) {
+	public void setCallbackFormap(CallbackFormap callbackFormap) {
          this.callbackFormap = callbackFormap;
 	}
 
@@ -144,7 +144,7 @@ public class BaseActivity extends FragmentActivity{
 
 					if (permissionGranted) {
 						// A granted location permission calls back the listener set through
-						// SyncData, which must have been set before the request.
+						// setCallbackFormap, which must have been set before the request.
 						if (permissionType.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
 							callbackFormap.SyncMap();
 						}

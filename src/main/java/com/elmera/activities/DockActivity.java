@@ -79,7 +79,7 @@ public abstract class DockActivity extends BaseActivity {
         tx.commit();
     }
 
-    public void addDockableSupportFragmentt(Fragment fragment, boolean addToHistory) {
+    public void replaceDockableSupportFragment(Fragment fragment, boolean addToHistory) {
 
         Fragment lastFrag = getSupportFragmentManager().findFragmentById(getDockFrameLayoutId());
         // Any current fragment's back stack entry is popped before replacing it, so this swaps the

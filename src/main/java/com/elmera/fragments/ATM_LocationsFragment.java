@@ -120,7 +120,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             // SyncMap asks for the map again, which re-runs onMapReady and reinstalls its
             // listeners.
-            activity.SyncData(new CallbackFormap() {
+            activity.setCallbackFormap(new CallbackFormap() {
                 @Override
                 public void SyncMap() {
                     setdata();

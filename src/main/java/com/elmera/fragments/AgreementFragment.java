@@ -172,7 +172,7 @@ public class AgreementFragment extends BaseSupportFragment implements View.OnCli
     /**
      * Puts the deposit screen in this screen's place. MainActivity opens the agreement with a
      * "group_child" tag, which addDockableSupportFragment pops when the new screen has the same
-     * tag; the deposit screen opens it without a tag (addDockableSupportFragmentt swaps the top
+     * tag; the deposit screen opens it without a tag (replaceDockableSupportFragment swaps the top
      * entry).
      */
     private void openDeposit(Fragment fragment) {
@@ -180,7 +180,7 @@ public class AgreementFragment extends BaseSupportFragment implements View.OnCli
         if (tag != null) {
             activity.addDockableSupportFragment(fragment, tag, true);
         } else {
-            activity.addDockableSupportFragmentt(fragment, true);
+            activity.replaceDockableSupportFragment(fragment, true);
         }
     }
 

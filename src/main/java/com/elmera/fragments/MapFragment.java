@@ -112,7 +112,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
 
             // The activity calls back here when its data sync ends, which asks for the map again
             // so markers reflect the synced data.
-            activity.SyncData(new CallbackFormap() {
+            activity.setCallbackFormap(new CallbackFormap() {
                 @Override
                 public void SyncMap() {
                     setdata();

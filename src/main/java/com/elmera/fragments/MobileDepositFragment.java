@@ -477,7 +477,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
             @Override
             public void onCaseOne(String remainingLimit) {
                 activity.onLoadingFinished();
-                ((MainActivity) getActivity()).addDockableSupportFragmentt(AgreementFragment.newInstance(), true);
+                ((MainActivity) getActivity()).replaceDockableSupportFragment(AgreementFragment.newInstance(), true);
             }
 
             @Override
