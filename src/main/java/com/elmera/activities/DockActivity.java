@@ -30,7 +30,7 @@ public abstract class DockActivity extends BaseActivity {
      * Counts repeated selections of the same child: a new name resets the shared count to 0, and
      * each further call with the same name adds 1.
      */
-    public void setPositions(String childname) {
+    public void setChildName(String childname) {
         this.childname = childname;
         if (!AppConstants.stopFragmeentAnimation.equals(childname)) {
             AppConstants.stopFragmeentAnimation = childname;
@@ -40,7 +40,7 @@ public abstract class DockActivity extends BaseActivity {
         }
     }
 
-    public String getPositions() {
+    public String getChildName() {
         return childname;
     }
 

@@ -10,6 +10,7 @@ import com.elmera.interfaces.KeepAliveInterface;
 import com.elmera.interfaces.KeepAliveStatus;
 import com.elmera.retrofit.CallbackRetrofit;
 import com.elmera.retrofit.WebServiceFactory;
+import com.elmera.services.GeneralSingleton;
 import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import org.json.JSONException;
@@ -48,13 +49,13 @@ public abstract class KeepAliveActivity extends DockActivity implements
 						@Override
 						public void onSuccess(Void aVoid, Response response) {
 							onLoadingFinish();
-							final String r = new String(((TypedByteArray) response.getBody()).getBytes());
+							final String body = new String(((TypedByteArray) response.getBody()).getBytes());
 							try {
 
 								// The session is alive only when the server echoes the same
 								// ContextID; a body without ContextID throws and reports it
 								// not alive.
-								if ((new JSONObject(r)).getString("ContextID")
+								if ((new JSONObject(body)).getString("ContextID")
 										.equals(contextID)) {
 									keepAliveStatus.SendKeepAliveStatus(true);
 								}
@@ -89,7 +90,7 @@ public abstract class KeepAliveActivity extends DockActivity implements
 									int code = jsonResponse.getInt("code");
 									// Code 122 always clears the screen state; the hooks run only
 									// when touch ID is enabled.
-									if (code == 122) {
+									if (code == GeneralSingleton.SESSION_EXPIRED_CODE) {
 
 										PreferencesManager.putString(AppConstants.SCREEN_STATE,null);
 										if (UserSettings.getInstance().getTouchID()) {

@@ -94,7 +94,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
 
     /**
      * Builds the drawer first, then restores or opens the start screen, then loads the offers
-     * banner; initFragments reads the drawer adapter, so DrawerNew must run before it.
+     * banner; initFragments reads the drawer adapter, so initDrawer must run before it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
         }, 60000);
 
         AppConstants.IsAppOpen = true;
-        DrawerNew();
+        initDrawer();
         initFragments();
         showOffers();
         Log.e("OnCreate", "OnCreate");
@@ -128,7 +128,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
     /**
      * This function is to call DrawerLayout and initialize it.
      */
-    public void DrawerNew() {
+    public void initDrawer() {
         // Color.parseColor throws IllegalArgumentException when the configured menu color is not a
         // valid color string, which would stop onCreate.
         drawerFrame.setBackgroundColor(Color.parseColor(NSConfig.getInstance().getMenuBackgroundColor()));
@@ -264,11 +264,11 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
                 });
     }
 
-    public void GoForlougout(boolean stat) {
-        logout = stat;
+    public void setGoForLogout(boolean goForLogout) {
+        logout = goForLogout;
     }
 
-    public boolean getGoforLogout() {
+    public boolean getGoForLogout() {
         return logout;
     }
 
@@ -277,7 +277,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
      * false, either shows the logout web page (className "MainActivity") or goes straight to
      * sign-in.
      */
-    public void logout(final boolean hittingService, String className, final boolean bsessionExpired) {
+    public void logout(final boolean hittingService, String className, final boolean sessionExpired) {
 
         if (hittingService) {
 
@@ -330,7 +330,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
                 bundle = new Bundle();
                 bundle.putString(AppConstants.loginFromState, "Logout");
                 // Only expired sessions add the "sessionexpired" message for the sign-in screen.
-                if (bsessionExpired)
+                if (sessionExpired)
                     bundle.putString(AppConstants.messageToshow, "sessionexpired");
                 changeActivity(SignInActivity.class, bundle, true);
 
@@ -435,11 +435,11 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
 
         switch (subMenuItem.getName().toLowerCase(Locale.getDefault())) {
             case "payments":
-                setPositions("payments");
+                setChildName("payments");
                 addDockableSupportFragment(P2pPaymentFragment.newInstance(), groupPosition + "_" + childPosition, true);
                 return true;
             case "p2psettings":
-                setPositions("p2psettings");
+                setChildName("p2psettings");
                 addDockableSupportFragment(P2PSettingsFragment.newInstance(), groupPosition + "_" + childPosition, true);
                 return true;
             case "mobiledeposit":
@@ -447,35 +447,35 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
                 Log.e("GrourpPosition", String.valueOf(groupPosition));
                 Log.e("ChildPosition", String.valueOf(childPosition));
 
-                setPositions("mobiledeposit");
-                // All three branches call setPosition; only group 3, child 0 uses the tag "0"
+                setChildName("mobiledeposit");
+                // All three branches call openMobileDeposit; only group 3, child 0 uses the tag "0"
                 // instead of "group_child", so it restores to the first group rather than this
                 // child.
                 if (groupPosition == 3 && childPosition == 0) {
 
                     position = "0";
-                    setPosition(position);
+                    openMobileDeposit(position);
                     lastPosition = "0";
                     return true;
                 }
                 if (groupPosition != 3) {
                     position = groupPosition + "_" + childPosition;
-                    setPosition(position);
+                    openMobileDeposit(position);
                     lastPosition = groupPosition + "_" + childPosition;
                     return true;
                 } else {
                     position = groupPosition + "_" + childPosition;
-                    setPosition(position);
+                    openMobileDeposit(position);
                     lastPosition = groupPosition + "_" + childPosition;
                     return true;
                 }
 
             case "depositedcheckslist":
-                setPositions("depositedcheckslist");
+                setChildName("depositedcheckslist");
                 addDockableSupportFragment(DepositHistoryFragment.newInstance(), groupPosition + "_" + childPosition, true);
                 return true;
             case "surchargefreeatms": {
-                setPositions("surchargefreeatms");
+                setChildName("surchargefreeatms");
                 // A non-empty link URL overrides the built-in screen and opens the link in a web
                 // view instead.
                 if (subMenuItem.getLinkURL() != null && !subMenuItem.getLinkURL().equals("")) {
@@ -487,7 +487,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
             }
             return true;
             case "branchlocations": {
-                setPositions("branchlocations");
+                setChildName("branchlocations");
                 if (subMenuItem.getLinkURL() != null && !subMenuItem.getLinkURL().equals("")) {
                     openUrlInWebView(subMenuItem, groupPosition, childPosition);
 
@@ -525,7 +525,7 @@ public class MainActivity extends KeepAliveActivity implements ExpandableListVie
      * Picks the mobile deposit screen from the EUA state: null shows deposit with true, "pending"
      * or "disabled" shows it with false, and any other value shows the agreement screen.
      */
-    public void setPosition(String position) {
+    public void openMobileDeposit(String position) {
         if (UserSettings.getInstance().getEuaContents() == null)
             addDockableSupportFragment(MobileDepositFragment.newInstance(true), position, true);
         else if (UserSettings.getInstance().getEuaContents().equals("pending"))

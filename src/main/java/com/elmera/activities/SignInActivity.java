@@ -279,7 +279,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
                     // to the next step.
                     JSONObject serverResponse = NSASecurity.getJsonApiCode(error.getMessage());
                     if (serverResponse == null) {
-                        String response = null;
+                        String message = null;
                         // Look for the message in the "apiresponse" header first
                         try {
                             JSONObject jsonObj = null;
@@ -291,17 +291,17 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
                                 }
                             }
                             if (jsonObj != null)
-                                response = jsonObj.getString("text");
+                                message = jsonObj.getString("text");
                         } catch (Exception ex) {
                         }
-                        // If no header matched and the message is null, response is still null
+                        // If no header matched and the message is null, message is still null
                         // when shown.
-                        if (response == null || response.isEmpty()) {
+                        if (message == null || message.isEmpty()) {
                             if (error.getMessage() != null) {
-                                response = NSASecurity.getApiCode(error.getMessage());
+                                message = NSASecurity.getApiCode(error.getMessage());
                             }
                         }
-                        UIHelper.showToast(SignInActivity.this, response);
+                        UIHelper.showToast(SignInActivity.this, message);
                     } else {
                         int code = serverResponse.getInt("code");
                         String text = serverResponse.getString("text");
@@ -420,8 +420,8 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
     /**
      * Records whether the latest attempt reached ContinueLogin.
      */
-    public void setLoginSucceeded(boolean response){
-        loginSucceeded=response;
+    public void setLoginSucceeded(boolean succeeded){
+        loginSucceeded=succeeded;
     }
     public boolean isLoginSucceeded(){
         return loginSucceeded;

@@ -24,7 +24,7 @@ import com.elmera.vertify.model.DepositModel;
 import java.util.List;
 
 /**
- * The remote deposit user agreement. MainActivity.setPosition opens it while UserSettings holds
+ * The remote deposit user agreement. MainActivity.openMobileDeposit opens it while UserSettings holds
  * the agreement text (the registration query answered "User Not Registered"), and
  * MobileDepositFragment replaces itself with it on that same answer.
  * <p>

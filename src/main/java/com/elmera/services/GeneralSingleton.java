@@ -38,7 +38,7 @@ public class GeneralSingleton {
     /**
      * The API code the server sends in an error reply when the session has expired.
      */
-    private static final int SESSION_EXPIRED_CODE = 122;
+    public static final int SESSION_EXPIRED_CODE = 122;
 
     private static GeneralSingleton instance;
 
@@ -119,17 +119,17 @@ public class GeneralSingleton {
                         if (!isCurrentSession(sessionID)) {
                             return;
                         }
-                        String r = new String(((TypedByteArray) response.getBody()).getBytes());
+                        String body = new String(((TypedByteArray) response.getBody()).getBytes());
                         try {
                             // Alive only when the server echoes the same ContextID.
-                            if (new JSONObject(r).getString("ContextID").equals(sessionID)) {
+                            if (new JSONObject(body).getString("ContextID").equals(sessionID)) {
                                 scheduleNext();
                             } else {
                                 sessionExpired();
                             }
                         } catch (JSONException e) {
                             // A body without ContextID says nothing about the session.
-                            Log.e(TAG, "keepalive reply without ContextID: " + r);
+                            Log.e(TAG, "keepalive reply without ContextID: " + body);
                             scheduleNext();
                         }
                     }
