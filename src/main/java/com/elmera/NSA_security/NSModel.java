@@ -39,11 +39,11 @@ public class NSModel {
 
     public static String access_token = "";
     public static String token_type;
-    String key, _value;
+    String key, value;
     public static String VersionNumber;
     public String responseString;
     public static String customerID = "121";
-    int index;
+    int deepTargetIndex;
     /**
      * Every flavor other than "Development" counts as production.
      */
@@ -52,7 +52,7 @@ public class NSModel {
     public static NSModel instance;
     public static NSConfigListener nsConfigListener;
     public NSConfig nsConfig;
-    public NSConfig nsConfigvalue;
+    public NSConfig apiSettings;
     public static String client_id = "YOUR_CLIENT_ID";
     public static String client_secret = "YOUR_CLIENT_SECRET";
     public static String grant_type = "client_credentials";
@@ -60,11 +60,11 @@ public class NSModel {
     public static Activity activity;
     private String data;
     public List<StyleValue> styleValues;
-    public List<ClientSettings> clientSettingsvalues;
-    public List<MenuItem> menuItemsvalues = new ArrayList<>();
-    public ArrayList<String> Holdindexvalue = new ArrayList<>();
+    public List<ClientSettings> clientSettings;
+    public List<MenuItem> menuItems = new ArrayList<>();
+    public ArrayList<String> clientSettingNames = new ArrayList<>();
     public static ArrayList<String> modifiedServicesList;
-    public static ArrayList<String> mm;
+    public static ArrayList<String> allModifiedServices;
 
     public NSModel() {
     }
@@ -73,14 +73,14 @@ public class NSModel {
      * Only the first call builds the instance. Later calls replace only the static activity and
      * listener, so dialogs and callbacks go to the most recent screen.
      */
-    public static NSModel getInstance(Activity currentActivity, NSConfigListener nsConfigListener1) {
+    public static NSModel getInstance(Activity currentActivity, NSConfigListener listener) {
         if (instance == null) {
             activity = currentActivity;
-            nsConfigListener = nsConfigListener1;
+            nsConfigListener = listener;
             instance = new NSModel(currentActivity);
             return instance;
         } else {
-            nsConfigListener = nsConfigListener1;
+            nsConfigListener = listener;
             activity = currentActivity;
             return instance;
         }
@@ -127,7 +127,7 @@ public class NSModel {
         setLoaderText("Applying settings...", AppConstants.versionNumberForLnaguageChange ? "0" : nsConfig.getModifiedVersionNumber());
         WebServiceFactory.getInstance("https://auth.example").getAccessToken(AppConstants.URLENCODE, grant_type, scope, client_id, client_secret, new CallbackRetrofit<Void>() {
             @Override
-            public void onSuccess(Void Void, Response response) {
+            public void onSuccess(Void body, Response response) {
                 // The raw body is parsed by hand because the callback type is Void. Both
                 // access_token and token_type must be present, or the JSONException ends the
                 // chain in the error dialog.
@@ -147,8 +147,8 @@ public class NSModel {
             }
 
             @Override
-            public void onFailure(RetrofitError RetrofitError) {
-                String apiCode = NSASecurity.getApiCode(RetrofitError.getMessage());
+            public void onFailure(RetrofitError error) {
+                String apiCode = NSASecurity.getApiCode(error.getMessage());
 
                 showError(apiCode);
             }
@@ -161,18 +161,18 @@ public class NSModel {
         // Every later request depends on the token fields set in fetchAccess_token.
         WebServiceFactory.getInstance("https://config.example").getClientApplicationID(token_type + " " + access_token, customerID, new CallbackRetrofit<ArrayList<ClientApplicationsItem>>() {
             @Override
-            public void onSuccess(ArrayList<ClientApplicationsItem> stringResponse, Response response) {
+            public void onSuccess(ArrayList<ClientApplicationsItem> clientApplications, Response response) {
                 responseString = new String(((TypedByteArray) response.getBody()).getBytes());
                 Log.e("FetchClientaid", responseString);
                 // The client application ID saved here is read by every later fetch, so this step
                 // must finish before fetchModifiedServicesData runs.
-                UIHelper.saveClientApplicationIDs(realm, nsConfig, stringResponse);
+                UIHelper.saveClientApplicationIDs(realm, nsConfig, clientApplications);
                 fetchModifiedServicesData();
             }
 
             @Override
-            public void onFailure(RetrofitError RetrofitError) {
-                String apiCode = NSASecurity.getApiCode(RetrofitError.getMessage());
+            public void onFailure(RetrofitError error) {
+                String apiCode = NSASecurity.getApiCode(error.getMessage());
 
                 showError(apiCode);
             }
@@ -185,30 +185,30 @@ public class NSModel {
         // reported as modified, not just those changed since the stored version.
         WebServiceFactory.getInstance("https://config.example").getModifiedServices(token_type + " " + access_token, AppConstants.versionNumberForLnaguageChange ? "0" : nsConfig.getModifiedVersionNumber(), nsConfig.getClientApplicationID(), new CallbackRetrofit<ModifiedServicesItem>() {
             @Override
-            public void onSuccess(ModifiedServicesItem stringResponse, Response response) {
+            public void onSuccess(ModifiedServicesItem modifiedServices, Response response) {
                 String json = new String(((TypedByteArray) response.getBody()).getBytes());
                 // Both lists are rebuilt on every response. After the assignment below,
                 // modifiedServicesList is the response's own list, so removing entries from it
-                // also removes them from stringResponse.modifiedServices. The mm list keeps a
+                // also removes them from modifiedServices.modifiedServices. The allModifiedServices list keeps a
                 // separate copy of the full set.
                 modifiedServicesList = new ArrayList<>();
-                mm = new ArrayList<>();
+                allModifiedServices = new ArrayList<>();
                 Log.e("FetchModifiedsd", json);
                 // This value is held in memory only. callModifiedServices writes it to Realm once
                 // every service has been handled.
-                VersionNumber = stringResponse.versionNumber;
-                mm.addAll(stringResponse.modifiedServices);
-                modifiedServicesList = stringResponse.modifiedServices;
+                VersionNumber = modifiedServices.versionNumber;
+                allModifiedServices.addAll(modifiedServices.modifiedServices);
+                modifiedServicesList = modifiedServices.modifiedServices;
                 setLoaderText("Applying settings...", VersionNumber);
                 callModifiedServices();
 
             }
 
             @Override
-            public void onFailure(RetrofitError RetrofitError) {
+            public void onFailure(RetrofitError error) {
                 // The flag is true here because a 304 on this call means no service changed. It
                 // then goes straight to login instead of walking an empty list.
-                retrofitError(RetrofitError,true);
+                retrofitError(error,true);
             }
         });
     }
@@ -223,27 +223,27 @@ public class NSModel {
         checkInternet();
         WebServiceFactory.getInstance("https://config.example").getApiSettings(token_type + " " + access_token, nsConfig.getClientApplicationID(), new CallbackRetrofit<NSConfig>() {
             @Override
-            public void onSuccess(NSConfig stringResponse, Response response) {
-                nsConfigvalue = stringResponse;
+            public void onSuccess(NSConfig settings, Response response) {
+                apiSettings = settings;
                 String json = new String(((TypedByteArray) response.getBody()).getBytes());
                 Log.e("ApiSettingResponse", json);
                 realm.beginTransaction();
-                if (stringResponse.getHostName().contains("https://")) {
-                    nsConfig.setHostName(stringResponse.getHostName());
+                if (settings.getHostName().contains("https://")) {
+                    nsConfig.setHostName(settings.getHostName());
                 } else {
-                    nsConfig.setHostName("https://" + stringResponse.getHostName());
+                    nsConfig.setHostName("https://" + settings.getHostName());
 
                 }
                 // The regex trims leading and trailing whitespace only. Inner spaces are kept.
-                nsConfig.setSecurityVersion(stringResponse.getSecurityVersion().replaceAll("^\\s+|\\s+$", ""));
-                nsConfig.setHMACType(stringResponse.getHMACType().replaceAll("^\\s+|\\s+$", ""));
+                nsConfig.setSecurityVersion(settings.getSecurityVersion().replaceAll("^\\s+|\\s+$", ""));
+                nsConfig.setHMACType(settings.getHMACType().replaceAll("^\\s+|\\s+$", ""));
                 realm.commitTransaction();
                 callModifiedServices();
             }
 
             @Override
-            public void onFailure(RetrofitError RetrofitError) {
-                retrofitError(RetrofitError,false);
+            public void onFailure(RetrofitError error) {
+                retrofitError(error,false);
             }
 
         });
@@ -254,17 +254,17 @@ public class NSModel {
         checkInternet();
         WebServiceFactory.getInstance("https://config.example").getClientSettings(token_type + " " + access_token, nsConfig.getClientApplicationID(), new CallbackRetrofit<List<ClientSettings>>() {
             @Override
-            public void onSuccess(List<ClientSettings> stringResponse, Response response) {
+            public void onSuccess(List<ClientSettings> settings, Response response) {
                 // All setting writes share one transaction, committed after the loop, so the row
                 // is updated as a whole.
                 realm.beginTransaction();
-                clientSettingsvalues = stringResponse;
-                for (int i = 0; i < stringResponse.size(); i++) {
-                    String data = stringResponse.get(i).getData();
-                    Holdindexvalue.add(stringResponse.get(i).getName());
+                clientSettings = settings;
+                for (int i = 0; i < settings.size(); i++) {
+                    String data = settings.get(i).getData();
+                    clientSettingNames.add(settings.get(i).getName());
                     // Names are matched case-sensitively. Unknown names are ignored, but every
-                    // name is still appended to Holdindexvalue.
-                    switch (stringResponse.get(i).getName()) {
+                    // name is still appended to clientSettingNames.
+                    switch (settings.get(i).getName()) {
 
                         case "socialLinkFacebook":
                             nsConfig.setSocialLinkFacebook(data);
@@ -276,7 +276,7 @@ public class NSModel {
                             nsConfig.setSocialLinkLinkedIn(data);
                             break;
                         case "deepTargetID":
-                            index = i;
+                            deepTargetIndex = i;
                             nsConfig.setDeepTargetID(data);
                             break;
                         case "routingNumber":
@@ -401,8 +401,8 @@ public class NSModel {
             }
 
             @Override
-            public void onFailure(RetrofitError RetrofitError) {
-                retrofitError(RetrofitError,false);
+            public void onFailure(RetrofitError error) {
+                retrofitError(error,false);
             }
 
         });
@@ -422,41 +422,41 @@ public class NSModel {
         checkInternet();
         WebServiceFactory.getInstance("https://config.example").getStyleValues(token_type + " " + access_token, nsConfig.getClientApplicationID(), new CallbackRetrofit<List<StyleValue>>() {
             @Override
-            public void onSuccess(List<StyleValue> stringResponse, Response response) {
+            public void onSuccess(List<StyleValue> values, Response response) {
                 String json = new String(((TypedByteArray) response.getBody()).getBytes());
                 Log.e("StyleValuesResponse", json);
-                styleValues = stringResponse;
+                styleValues = values;
                 realm.beginTransaction();
-                for (int i = 0; i < stringResponse.size(); i++) {
-                    key = stringResponse.get(i).getKey();
+                for (int i = 0; i < values.size(); i++) {
+                    key = values.get(i).getKey();
                     // Colors arrive without a leading '#', for example "FF0000" is stored as
                     // "#FF0000".
-                    _value = "#" + stringResponse.get(i).getValue();
+                    value = "#" + values.get(i).getValue();
                     switch (key) {
                         case "textColor":
-                            nsConfig.setStaticTextColor(_value);
+                            nsConfig.setStaticTextColor(value);
                             break;
                         case "variableTextColor":
-                            nsConfig.setVariableTextColor(_value);
+                            nsConfig.setVariableTextColor(value);
                             break;
                         case "menuTextColor":
-                            nsConfig.setMenuTextColor(_value);
+                            nsConfig.setMenuTextColor(value);
                             break;
                         case "menuBackgroundColor":
-                            nsConfig.setMenuBackgroundColor(_value);
+                            nsConfig.setMenuBackgroundColor(value);
                             break;
                         // The top button color also overwrites the variable text color, so the
                         // final value depends on which of the two keys comes later in the
                         // response.
                         case "buttonColorTop":
-                            nsConfig.setButtonColorTop(_value);
-                            nsConfig.setVariableTextColor(_value);
+                            nsConfig.setButtonColorTop(value);
+                            nsConfig.setVariableTextColor(value);
                             break;
                         case "buttonColorBottom":
-                            nsConfig.setButtonColorBottom(_value);
+                            nsConfig.setButtonColorBottom(value);
                             break;
                         case "buttonColorBorder":
-                            nsConfig.setButtonColorBorder(_value);
+                            nsConfig.setButtonColorBorder(value);
                             break;
                     }
                 }
@@ -465,8 +465,8 @@ public class NSModel {
             }
 
             @Override
-            public void onFailure(RetrofitError RetrofitError) {
-                retrofitError(RetrofitError,false);
+            public void onFailure(RetrofitError error) {
+                retrofitError(error,false);
 
             }
         });
@@ -478,23 +478,23 @@ public class NSModel {
         WebServiceFactory.getInstance("https://config.example").getMenuItems(token_type + " " + access_token, nsConfig.getClientApplicationID(), new CallbackRetrofit<List<MenuItem>>() {
             @Override
 
-            public void onSuccess(List<MenuItem> stringResponse, Response response) {
-                menuItemsvalues.addAll(stringResponse);
+            public void onSuccess(List<MenuItem> items, Response response) {
+                menuItems.addAll(items);
                 String json = new String(((TypedByteArray) response.getBody()).getBytes());
                 Log.e("MenuItemsResponse", json);
                 realm.beginTransaction();
                 // The stored menu is cleared before rebuilding, so removed items do not linger.
                 if (nsConfig.getMenuItems() != null && nsConfig.getMenuItems().size() > 0)
                     nsConfig.getMenuItems().removeAll(nsConfig.getMenuItems());
-                for (int i = 0; i < stringResponse.size(); i++) {
+                for (int i = 0; i < items.size(); i++) {
                     // Only items with no parent become top-level entries. Children are attached by
                     // matching parent ID, and hidden children are skipped. A hidden parent is
                     // still built but is not added to the menu.
-                    if (stringResponse.get(i).getParent() == null) {
-                        MenuItem menuItem = stringResponse.get(i);
+                    if (items.get(i).getParent() == null) {
+                        MenuItem menuItem = items.get(i);
                         setMenuItemIcon(menuItem);
-                        for (int j = 0; j < stringResponse.size(); j++) {
-                            MenuItem childMenuItem = stringResponse.get(j);
+                        for (int j = 0; j < items.size(); j++) {
+                            MenuItem childMenuItem = items.get(j);
                             if (childMenuItem.getParent() != null) {
                                 if (childMenuItem.getParent().getID() == menuItem.getID()) {
                                     if (!childMenuItem.isHidden())
@@ -520,8 +520,8 @@ public class NSModel {
             }
 
             @Override
-            public void onFailure(RetrofitError RetrofitError) {
-                retrofitError(RetrofitError,false);
+            public void onFailure(RetrofitError error) {
+                retrofitError(error,false);
             }
         });
     }
@@ -693,20 +693,20 @@ public class NSModel {
     }
 
     // A 304 response means nothing changed: go on without treating it as an error.
-    private void retrofitError(RetrofitError RetrofitError,boolean flag){
+    private void retrofitError(RetrofitError error,boolean flag){
 
         try {
-            if (RetrofitError.getResponse().getStatus() == 304) {
+            if (error.getResponse().getStatus() == 304) {
                if(flag)
                 nsConfigListener.setTitleColorAndGoToLogin(true);
                else
                 callModifiedServices();
             } else {
-                String apiCode = NSASecurity.getApiCode(RetrofitError.getMessage());
+                String apiCode = NSASecurity.getApiCode(error.getMessage());
                 showError(apiCode);
             }
         } catch (Exception e) {
-            String apiCode = NSASecurity.getApiCode(RetrofitError.getMessage());
+            String apiCode = NSASecurity.getApiCode(error.getMessage());
             showError(apiCode);
         }
 
