@@ -30,20 +30,18 @@ public class NSASecurity {
 
         String strEpoch = "" + epoch;
 
-        String Timestamp = strEpoch;
+        String signature = createSignature(epoch, strPostData);
 
-        String Signature = CreateSignature(epoch, strPostData);
+        if(signature != "") {
 
-        if(Signature != "") {
-
-            String AesGeneratedIV = RijndaelCrypt.getIV(NSConfig.getInstance().getPrivateKey());
+            String aesGeneratedIV = RijndaelCrypt.getIV(NSConfig.getInstance().getPrivateKey());
 
             // Header layout is IV|publicKey||timestamp|signature, with an empty field between key
             // and timestamp. Base64.DEFAULT ends the signature with a newline, which trim removes.
-            return (AesGeneratedIV + "|" +
+            return (aesGeneratedIV + "|" +
                     NSConfig.getInstance().getPublicKey() + "||" +
-                    Timestamp + "|" +
-                    Signature).trim();
+                    strEpoch + "|" +
+                    signature).trim();
 
         } else {
 
@@ -61,12 +59,11 @@ public class NSASecurity {
         }
     }
 
-    private static String CreateSignature(long unixTime, String strPostData)
+    private static String createSignature(long unixTime, String strPostData)
     {
-        String strTemp = "";
         // Fields are joined by newlines in a fixed order, so the receiver must rebuild the same
         // string to check the HMAC.
-        strTemp = NSConfig.getInstance().getPublicKey() + "\n" +
+        String strTemp = NSConfig.getInstance().getPublicKey() + "\n" +
                 unixTime + "\n" +
                 NSConfig.getInstance().getSecurityVersion() +"\n" +
                 strPostData + "\n" +

@@ -124,7 +124,7 @@ public interface WebService {
     void keepAlive(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Path("ContextID") String contextID, CallbackRetrofit<Void> callbackRetrofit);
 
     @GET("/eft/suffixInfo/{ContextID}")
-    void getSuffixPref(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Path("ContextID") String contextID, CallbackRetrofit<Suffixes> sestCallback);
+    void getSuffixPref(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Path("ContextID") String contextID, CallbackRetrofit<Suffixes> suffixCallback);
 
     /**
      * Sent without Authorization; the encrypted context and its IV travel as query parameters. The

@@ -44,8 +44,7 @@ public class WebServiceFactory {
      * Builds a new client and adapter on every call; nothing is cached between calls.
      */
     public static WebService getInstance(String url) {
-        String dd = Resources.getSystem().getConfiguration().locale.getLanguage();
-        Log.e("zz",dd);
+        Log.e("zz", Resources.getSystem().getConfiguration().locale.getLanguage());
 
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setClient(OKHttpClientCreator.createClient());
@@ -76,8 +75,7 @@ public class WebServiceFactory {
      */
     public static WebService getInstance(String url, boolean instanceCreatorNeeded) {
 
-        String dd = Resources.getSystem().getConfiguration().locale.getLanguage();
-        Log.e("zz",dd);
+        Log.e("zz", Resources.getSystem().getConfiguration().locale.getLanguage());
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setClient(OKHttpClientCreator.createClient());
         builder.setEndpoint(url).setLogLevel(RestAdapter.LogLevel.BASIC);
