@@ -92,45 +92,45 @@ public class DepositModel {
 		/* -------------------------------------------------------- */
 
 		dictMasterGeneral.addItem("URLConnectionError", "Connection Error",
-				"", 1);
+				"", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterGeneral.addItem("KeyValidation", "Validation Error", "",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterGeneral.addItem("InputValidation", "Validation Error", "",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterGeneral.addItem("PreProcessing", "Image Error",
-				"A system error has occurred.", 1);
+				"A system error has occurred.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterGeneral.addItem("Database", "Validation Error",
-				"A system error has occurred.", 1);
+				"A system error has occurred.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterGeneral.addItem("SystemError", "System Error",
-				"A system error has occurred.", 1);
+				"A system error has occurred.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		// Level 2 entries with empty text carry deposit data rather than a message for the user.
-		dictMasterGeneral.addItem("DepositID", "", "", 2);
+		dictMasterGeneral.addItem("DepositID", "", "", ResponseDictionary.RESPONSE_STYLE_CHECKMARK);
 		dictMasterGeneral.addItem("DepositDisposition", "", "",
-				2);
+				ResponseDictionary.RESPONSE_STYLE_CHECKMARK);
 		dictMasterGeneral
 				.addItem(
 						"IQFrontError",
 						"Front Image Quality Error",
 						"There are errors with the front image.  Please take a new photo of the front and re-submit your deposit.",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterGeneral
 				.addItem(
 						"IQFrontWarning",
 						"Front Image Quality Warning",
 						"There are warnings with the front image.  Please review the image, taking a new photo of the check if necessary. and re-submit your deposit.",
-						0);
+						ResponseDictionary.RESPONSE_STYLE_CAUTION);
 		dictMasterGeneral
 				.addItem(
 						"IQBackError",
 						"Back Image Quality Error",
 						"There are errors with the back image.  Please take a new photo of the back and re-submit your deposit.",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterGeneral
 				.addItem(
 						"IQError",
 						"Image Quality Errors",
 						"There are errors with the front and back images.  Please take new photos and re-submit your deposit.",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 
 		/* -------------------------------------------------------- */
 		/* Front Image Errors */
@@ -139,69 +139,69 @@ public class DepositModel {
 		dictMasterFrontImage = new ResponseDictionary();
 
 		dictMasterFrontImage.addItem("NoError", "No Errors", "",
-				2);
+				ResponseDictionary.RESPONSE_STYLE_CHECKMARK);
 		dictMasterFrontImage.addItem("FrontRecognition",
 				"General Recognition Error",
 				"The front image was not recognized as a check document.",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("FoldedCorners", "Folded Corners",
 				"The front image appears to have folded or torn corners.",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("ExcessSkew", "Excess Skew",
-				"The front image appears to be skewed.", 1);
+				"The front image appears to be skewed.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("TooDark", "Image Too Dark",
-				"The front image is too dark.", 1);
+				"The front image is too dark.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("TooLight", "Image Too Light",
-				"The front image is too light.", 1);
+				"The front image is too light.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage
 				.addItem("BelowMinSize", "Below Minimum Size",
 						"The front image is below the minimum file size.",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("AboveMaxSize", "Above Maximum Size",
 				"The front image is above the maximum file size.",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("UndersizedImage", "Image Too Small",
 				"The front image is too small in width and/or height.",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("OversizedImage", "Image Too Large",
 				"The front image is too large in width and/or height.",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("SpotNoise", "Excess Spot Noise",
 				"The front image has excess spot noise.",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage
 				.addItem(
 						"CropError",
 						"Cropping Error",
 						"The front image is not properly cropped. Use a solid colored contrasting surface for best results.",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("OutOfFocus", "Out of Focus",
-				"The front image is out of focus.", 1);
+				"The front image is out of focus.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage.addItem("MICRLocate", "MICR Codeline Not Found",
-				"The MICR numbers along the bottom of the check image could not be located.", 1);
+				"The MICR numbers along the bottom of the check image could not be located.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterFrontImage
 				.addItem(
 						"SystemError",
 						"System Error",
 						"Please check logs",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 		// Usability entries are level 0 and are skipped by hasErrors.
 		dictMasterFrontImage.addItem("DateUsability", "Date Missing",
 				"The check date could not be located on the image.",
-				0);
+				ResponseDictionary.RESPONSE_STYLE_CAUTION);
 		dictMasterFrontImage.addItem("SignatureUsability",
 				"Signature Missing",
 				"The signature could not be located on the image.",
-				0);
+				ResponseDictionary.RESPONSE_STYLE_CAUTION);
 		dictMasterFrontImage.addItem("PayeeUsability", "Payee Name Missing",
 				"The payee name could not be located on the image.",
-				0);
+				ResponseDictionary.RESPONSE_STYLE_CAUTION);
 		dictMasterFrontImage.addItem("PayorUsability", "Payor Name Missing",
 				"The payor name could not be located on the image.",
-				0);
+				ResponseDictionary.RESPONSE_STYLE_CAUTION);
 		dictMasterFrontImage.addItem("MICRUsability",
 				"MICR Codeline Unreadable",
-				"The MICR numbers along the bottom of the check image could not be read.", 0);
+				"The MICR numbers along the bottom of the check image could not be read.", ResponseDictionary.RESPONSE_STYLE_CAUTION);
 
 		/* -------------------------------------------------------- */
 		/* Back Image Errors */
@@ -210,49 +210,49 @@ public class DepositModel {
 		dictMasterBackImage = new ResponseDictionary();
 
 		dictMasterBackImage.addItem("NoError", "No Errors", "",
-				2);
+				ResponseDictionary.RESPONSE_STYLE_CHECKMARK);
 		dictMasterBackImage.addItem("Recognition",
 				"General Recognition Error",
-				"The back image was not recognized as a check document.", 1);
+				"The back image was not recognized as a check document.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("FoldedCorners", "Folded Corners",
-				"The back image appears to have folded or torn corners.", 1);
+				"The back image appears to have folded or torn corners.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("ExcessSkew", "Excess Skew",
-				"The back image appears to be skewed.", 1);
+				"The back image appears to be skewed.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("TooDark", "Image Too Dark",
-				"The back image is too dark.", 1);
+				"The back image is too dark.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("TooLight", "Image Too Light",
-				"The back image is too light.", 1);
+				"The back image is too light.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("BelowMinSize", "Below Minimum Size",
-				"The back image is below the minimum file size.", 1);
+				"The back image is below the minimum file size.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("AboveMaxSize", "Above Maximum Size",
-				"The back image is above the maximum file size.", 1);
+				"The back image is above the maximum file size.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("UndersizedImage", "Image Too Small",
-				"The back image is too small in width and/or height.", 1);
+				"The back image is too small in width and/or height.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("OversizedImage", "Image Too Large",
-				"The back image is too large in width and/or height.", 1);
+				"The back image is too large in width and/or height.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("OutOfScale", "Back Image Not in Scale",
 				"The back image is a different size than the front. One or the other" +
-						" is improperly cropped. Please review each and retake photos to correct.", 1);
+						" is improperly cropped. Please review each and retake photos to correct.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage
 				.addItem(
 						"CropError",
 						"Cropping Error",
 						"The back image is not properly cropped. Use a solid colored contrasting surface for best results.",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("OutOfFocus", "Out of Focus",
-				"The back image is out of focus.", 1);
+				"The back image is out of focus.", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		// On the back side, a located MICR line means the front of the check was photographed.
 		dictMasterBackImage.addItem("MICRLocate", "Wrong Side",
 				"This appears to be a front check image, please flip the check over.",
-				1);
+				ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage.addItem("SystemError", "System Error",
-				"Something went wrong", 1);
+				"Something went wrong", ResponseDictionary.RESPONSE_STYLE_ERROR);
 		dictMasterBackImage
 				.addItem(
 						"RearEndorsement",
 						"Missing Endorsement",
 						"The endorsement on the back of the check appears to be missing or incomplete.",
-						1);
+						ResponseDictionary.RESPONSE_STYLE_ERROR);
 
 		/* -------------------------------------------------------- */
 		/* Empty Lists */
@@ -280,8 +280,7 @@ public class DepositModel {
 		// The stream is opened only to test whether the file exists and is closed at once. A
 		// FileNotFoundException falls through to clearFrontImage.
 		try {
-			FileInputStream fis = null;
-			fis = appContext.openFileInput(FRONT_IMAGE);
+			FileInputStream fis = appContext.openFileInput(FRONT_IMAGE);
 			if (fis != null) {
 				fis.close();
 
@@ -333,8 +332,7 @@ public class DepositModel {
 	 */
 	public BitmapDrawable frontImageColor() {
 		try {
-			FileInputStream fis = null;
-			fis = appContext
+			FileInputStream fis = appContext
 					.openFileInput(FRONT_COLOR_IMAGE);
 			if (fis != null) {
 				fis.close();
@@ -380,8 +378,7 @@ public class DepositModel {
 	public boolean frontImagePresent() {
 		boolean isPresent = false;
 		try {
-			FileInputStream fis = null;
-			fis = appContext.openFileInput(FRONT_IMAGE);
+			FileInputStream fis = appContext.openFileInput(FRONT_IMAGE);
 			if (fis != null) {
 				fis.close();
 				isPresent = true;
@@ -428,8 +425,7 @@ public class DepositModel {
 	 */
 	public BitmapDrawable backImage() {
 		try {
-			FileInputStream fis = null;
-			fis = appContext.openFileInput(BACK_IMAGE);
+			FileInputStream fis = appContext.openFileInput(BACK_IMAGE);
 			if (fis != null) {
 				fis.close();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -469,8 +465,7 @@ public class DepositModel {
 	 */
 	public BitmapDrawable backImageColor() {
 		try {
-			FileInputStream fis = null;
-			fis = appContext.openFileInput(BACK_COLOR_IMAGE);
+			FileInputStream fis = appContext.openFileInput(BACK_COLOR_IMAGE);
 			if (fis != null) {
 				fis.close();
 				// make a bitmap of appropriate size
@@ -512,8 +507,7 @@ public class DepositModel {
 	public boolean backImagePresent() {
 		boolean isPresent = false;
 		try {
-			FileInputStream fis = null;
-			fis = appContext.openFileInput(BACK_IMAGE);
+			FileInputStream fis = appContext.openFileInput(BACK_IMAGE);
 			if (fis != null) {
 				fis.close();
 				isPresent = true;
@@ -699,16 +693,15 @@ public class DepositModel {
 
 		// the images are sent as binary files, not as base64 strings
 		TypedFile frontImageFile = getTypeFile(FRONT_IMAGE);
-		// This literal is the same name as FRONT_COLOR_IMAGE.
-		TypedFile frontcolorImageFile = getTypeFile("front_color.jpg");
+		TypedFile frontcolorImageFile = getTypeFile(FRONT_COLOR_IMAGE);
 
 		// Sent as strings because the request takes all of its form values as text.
-		final String autoCommit = "true";
-		final String isPrimary = "true";
+		final String scaled = "true";
+		final String checkDups = "true";
 		WebServiceFactory.getInstance(NSConfig.getInstance().getVertifiRDCUrl()).mdInitialize(requestor, session,
 				timeStamp, routing, member, account, accountType, amount, mac,
-				mode, source, autoCommit, frontImageFile, frontcolorImageFile,
-				isPrimary, new CallbackRetrofit<Response>() {
+				mode, source, scaled, frontImageFile, frontcolorImageFile,
+				checkDups, new CallbackRetrofit<Response>() {
 
 					@Override
 					public void onSuccess(Response value,
@@ -799,10 +792,10 @@ public class DepositModel {
 		TypedFile backcolorImageFile = getTypeFile(BACK_COLOR_IMAGE);
 
 		// Sent as "0" on every commit from this method.
-		final String isSubmitFinal = "0";
+		final String endorsement = "0";
 		WebServiceFactory.getInstance(NSConfig.getInstance().getVertifiRDCUrl()).mdCommit(requestor, session, timeStamp,
 				routing, member, account, amount, mac, ssoKey, backImageFile,
-				backcolorImageFile, isSubmitFinal,
+				backcolorImageFile, endorsement,
 				new CallbackRetrofit<Response>() {
 
 					@Override
@@ -916,15 +909,14 @@ public class DepositModel {
 							retrofit.client.Response response) {
 						context.onLoadingFinished();
 
-						Response res = value;
 						// Only the first returned deposit is used. A refused request returns none,
 						// and its reason is shown instead. When the deposit has no item, no preview
 						// is shown, but the loading indicator has already been cleared.
-						if (res.getDeposit() == null) {
-							UIHelper.showToast(context, res.getMessageValidation().getInputValidation());
+						if (value.getDeposit() == null) {
+							UIHelper.showToast(context, value.getMessageValidation().getInputValidation());
 							return;
 						}
-						com.elmera.entities.vertify.Deposit dep = res
+						Deposit dep = value
 								.getDeposit().get(0);
 						Deposit_Item deposit_item = dep.getDeposit_Item();
 						if (deposit_item != null) {
