@@ -354,7 +354,7 @@ public class NSModel {
 
                             break;
                         case "RDCForceInstruction":
-                            nsConfig.setEndorsemesntimagedynamic(data);
+                            nsConfig.setEndorsementImageDynamic(data);
                             break;
                         case "vertifiRDCEndorsementErrMsg":
                             nsConfig.setVertifiRDCEndorsementErrMsg(data);
@@ -363,7 +363,7 @@ public class NSModel {
                             nsConfig.setRDCpostingMsg(data);
                             break;
                         case "forgotusername":
-                            nsConfig.setForgotUserNamedUrl(data);
+                            nsConfig.setForgotUserNameUrl(data);
                             break;
                         case "forgotpassword":
                             nsConfig.setForgotPasswordUrl(data);
@@ -375,7 +375,7 @@ public class NSModel {
                             nsConfig.setAllowNotificationsStatus(data);
                             break;
                         case "enableNCUALogo":
-                            nsConfig.setEnablelogo(data);
+                            nsConfig.setLogo(data);
                             break;
                         case "disableAdsGlobally":
                             nsConfig.setDisableAdsGlobally(data);

@@ -560,7 +560,7 @@ public class NSConfig extends RealmObject {
     }
 
     /**
-     * Reads the forgotusername field written by setForgotUserNamedUrl.
+     * Reads the forgotusername field written by setForgotUserNameUrl.
      */
     public String getForgotUserNameUrl() {
         return forgotusername;
@@ -569,7 +569,7 @@ public class NSConfig extends RealmObject {
     /**
      * Writes the forgotusername field, which getForgotUserNameUrl returns.
      */
-    public void setForgotUserNamedUrl(String forgotusername) {
+    public void setForgotUserNameUrl(String forgotusername) {
         this.forgotusername = forgotusername;
     }
 
@@ -615,22 +615,21 @@ public class NSConfig extends RealmObject {
     }
 
     /**
-     * The method name differs from the field it writes: it stores the logo value, and getlogo
-     * reads the same value back.
+     * Stores the enableNCUALogo setting, which getLogo reads back.
      */
-    public void setEnablelogo(String logo){
+    public void setLogo(String logo){
         this.logo = logo;
     }
 
-    public String getlogo() {
+    public String getLogo() {
         return logo;
     }
 
-    public String getEndorsemesntimagedynamic() {
+    public String getEndorsementImageDynamic() {
         return endorsemesntimagedynamic;
     }
 
-    public void setEndorsemesntimagedynamic(String endorsemesntimagedynamic) {
+    public void setEndorsementImageDynamic(String endorsemesntimagedynamic) {
         this.endorsemesntimagedynamic = endorsemesntimagedynamic;
     }
 }
