@@ -514,10 +514,10 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                     included = true;
                     Location loc = this.locations.get(i);
                     String str = loc.getAddress() + ", " + loc.getCity() + ", " + loc.getCountryAbbreviation();
-                    if (this.locations.get(i).getlocatorType().equalsIgnoreCase("A") && (strLocationType.equalsIgnoreCase("all") || strLocationType.equalsIgnoreCase("by_atm"))) {
+                    if (this.locations.get(i).getLocatorType().equalsIgnoreCase("A") && (strLocationType.equalsIgnoreCase("all") || strLocationType.equalsIgnoreCase("by_atm"))) {
                         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.atm);
                         dropMarker(latLng, loc.getInstitutionName(), icon, str);
-                    } else if (this.locations.get(i).getlocatorType().equalsIgnoreCase("S") && (strLocationType.equalsIgnoreCase("all") || strLocationType.equalsIgnoreCase("by_branch"))) {
+                    } else if (this.locations.get(i).getLocatorType().equalsIgnoreCase("S") && (strLocationType.equalsIgnoreCase("all") || strLocationType.equalsIgnoreCase("by_branch"))) {
                         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.bank);
                         dropMarker(latLng, loc.getInstitutionName(), icon, str);
                     } else {

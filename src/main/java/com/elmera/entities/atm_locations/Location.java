@@ -31,7 +31,7 @@ public class Location {
     @Expose
     private String longitude;
 
-    public String getlocatorType() {
+    public String getLocatorType() {
         return locatorType;
     }
 
