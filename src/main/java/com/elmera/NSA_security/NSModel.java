@@ -24,6 +24,7 @@ import com.elmera.retrofit.WebServiceFactory;
 
 import io.realm.Realm;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -696,7 +697,7 @@ public class NSModel {
     private void retrofitError(RetrofitError error,boolean flag){
 
         try {
-            if (error.getResponse().getStatus() == 304) {
+            if (error.getResponse().getStatus() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                if(flag)
                 nsConfigListener.setTitleColorAndGoToLogin(true);
                else
