@@ -63,16 +63,16 @@ public class NSASecurity {
     {
         // Fields are joined by newlines in a fixed order, so the receiver must rebuild the same
         // string to check the HMAC.
-        String strTemp = NSConfig.getInstance().getPublicKey() + "\n" +
+        String message = NSConfig.getInstance().getPublicKey() + "\n" +
                 unixTime + "\n" +
                 NSConfig.getInstance().getSecurityVersion() +"\n" +
                 strPostData + "\n" +
                 NSConfig.getInstance().getHMACType();
 
-        return calcHMACSHA(strTemp);
+        return calcHMACSHA(message);
     }
 
-    private static String calcHMACSHA(String strTemp) {
+    private static String calcHMACSHA(String message) {
         SecretKeySpec signingKey;
         String strResult = "";
 
@@ -85,7 +85,7 @@ public class NSASecurity {
 
             mac.init(signingKey);
 
-            byte[] rawHmac = mac.doFinal(strTemp.getBytes("US-ASCII"));
+            byte[] rawHmac = mac.doFinal(message.getBytes("US-ASCII"));
 
             strResult = Base64.encodeToString(rawHmac, Base64.DEFAULT);
 

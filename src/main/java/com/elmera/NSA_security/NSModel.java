@@ -125,7 +125,7 @@ public class NSModel {
 
         // Before any service response arrives, the loader shows the stored version, or "0" when a
         // language change forces a full reload.
-        setLoaderText("Applying settings...", AppConstants.versionNumberForLnaguageChange ? "0" : nsConfig.getModifiedVersionNumber());
+        setLoaderText("Applying settings...", AppConstants.languageChanged ? "0" : nsConfig.getModifiedVersionNumber());
         WebServiceFactory.getInstance("https://auth.example").getAccessToken(AppConstants.URLENCODE, grant_type, scope, client_id, client_secret, new CallbackRetrofit<Void>() {
             @Override
             public void onSuccess(Void body, Response response) {
@@ -182,24 +182,24 @@ public class NSModel {
 
     public void fetchModifiedServicesData() {
         checkInternet();
-        // When versionNumberForLnaguageChange is set, version "0" is sent so that every service is
+        // When languageChanged is set, version "0" is sent so that every service is
         // reported as modified, not just those changed since the stored version.
-        WebServiceFactory.getInstance("https://config.example").getModifiedServices(token_type + " " + access_token, AppConstants.versionNumberForLnaguageChange ? "0" : nsConfig.getModifiedVersionNumber(), nsConfig.getClientApplicationID(), new CallbackRetrofit<ModifiedServicesItem>() {
+        WebServiceFactory.getInstance("https://config.example").getModifiedServices(token_type + " " + access_token, AppConstants.languageChanged ? "0" : nsConfig.getModifiedVersionNumber(), nsConfig.getClientApplicationID(), new CallbackRetrofit<ModifiedServicesItem>() {
             @Override
-            public void onSuccess(ModifiedServicesItem modifiedServices, Response response) {
+            public void onSuccess(ModifiedServicesItem reply, Response response) {
                 String json = new String(((TypedByteArray) response.getBody()).getBytes());
                 // Both lists are rebuilt on every response. After the assignment below,
                 // modifiedServicesList is the response's own list, so removing entries from it
-                // also removes them from modifiedServices.modifiedServices. The allModifiedServices list keeps a
+                // also removes them from reply.modifiedServices. The allModifiedServices list keeps a
                 // separate copy of the full set.
                 modifiedServicesList = new ArrayList<>();
                 allModifiedServices = new ArrayList<>();
                 Log.e("FetchModifiedsd", json);
                 // This value is held in memory only. callModifiedServices writes it to Realm once
                 // every service has been handled.
-                VersionNumber = modifiedServices.versionNumber;
-                allModifiedServices.addAll(modifiedServices.modifiedServices);
-                modifiedServicesList = modifiedServices.modifiedServices;
+                VersionNumber = reply.versionNumber;
+                allModifiedServices.addAll(reply.modifiedServices);
+                modifiedServicesList = reply.modifiedServices;
                 setLoaderText("Applying settings...", VersionNumber);
                 callModifiedServices();
 
@@ -694,11 +694,11 @@ public class NSModel {
     }
 
     // A 304 response means nothing changed: go on without treating it as an error.
-    private void retrofitError(RetrofitError error,boolean flag){
+    private void retrofitError(RetrofitError error,boolean goToLoginWhenNotModified){
 
         try {
             if (error.getResponse().getStatus() == HttpURLConnection.HTTP_NOT_MODIFIED) {
-               if(flag)
+               if(goToLoginWhenNotModified)
                 nsConfigListener.setTitleColorAndGoToLogin(true);
                else
                 callModifiedServices();

@@ -32,11 +32,11 @@ public abstract class DockActivity extends BaseActivity {
      */
     public void setChildName(String childname) {
         this.childname = childname;
-        if (!AppConstants.stopFragmeentAnimation.equals(childname)) {
-            AppConstants.stopFragmeentAnimation = childname;
-            AppConstants.count = 0;
+        if (!AppConstants.lastSelectedChild.equals(childname)) {
+            AppConstants.lastSelectedChild = childname;
+            AppConstants.repeatedSelectionCount = 0;
         } else {
-            AppConstants.count = AppConstants.count + 1;
+            AppConstants.repeatedSelectionCount = AppConstants.repeatedSelectionCount + 1;
         }
     }
 

@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements NSConfigListener, Lo
             NSModel.getInstance(this, this).fetchAccess_token();
         } else if ((PreferencesManager.getString(AppConstants.ChangeLanguae) !=null) &&
                 !PreferencesManager.getString(AppConstants.ChangeLanguae).equals(Resources.getSystem().getConfiguration().locale.getLanguage())) {
-            AppConstants.versionNumberForLnaguageChange = true;
+            AppConstants.languageChanged = true;
             PreferencesManager.putString(AppConstants.ChangeLanguae, Resources.getSystem().getConfiguration().locale.getLanguage());
             showVersionDetails("0");
             onLoadingStarted();
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity implements NSConfigListener, Lo
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                AppConstants.versionNumberForLnaguageChange = false;
+                AppConstants.languageChanged = false;
                 NSConfig.getInstance().setNsConfigDate(UIHelper.getCurrentDate());
                 goToLogin();
 

@@ -19,11 +19,11 @@ public class AppConstants {
     public static boolean checkSSO = true;
     public static boolean otp = false;
     public static boolean InputValidation = false;
-    public static String stopFragmeentAnimation = "";
+    public static String lastSelectedChild = "";
     /**
      * Starts at -1 rather than 0.
      */
-    public static int count = -1;
+    public static int repeatedSelectionCount = -1;
     public static boolean DEBUG = true;
     public static boolean Invalidcredentrials = false;
     public static String CURRENT_LAT;
@@ -37,7 +37,7 @@ public class AppConstants {
     public static boolean shouldLogout;
 
     public static String ChangeLanguae = "ChangeLanguae";
-    public static boolean versionNumberForLnaguageChange = false;
+    public static boolean languageChanged = false;
 
     /**
      * Key names below are stored values; renaming one leaves data saved under the old name unread.

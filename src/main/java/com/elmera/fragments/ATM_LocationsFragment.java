@@ -442,7 +442,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
         }
 
         activity.onLoadingStarted();
-        WebServiceFactory.getInstance("https://api.co-opfs.org").getBranchLocations(NSConfig.getInstance().getCoOpID(),
+        WebServiceFactory.getInstance("https://api.co-opfs.org").getAtmLocations(NSConfig.getInstance().getCoOpID(),
                 AppConstants.URLENCODE, txtZip.getText().toString(), "", "", String.valueOf(curLat), String.valueOf(curLng), "100", "20", new CallbackRetrofit<AtmResponse>() {
                     @Override
                     public void onSuccess(AtmResponse atmResponse, Response response) {

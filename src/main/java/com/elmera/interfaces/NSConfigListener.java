@@ -4,7 +4,7 @@ package com.elmera.interfaces;
  * Configuration-loading callbacks covering loader text, title color and navigation to login.
  */
 public interface NSConfigListener {
-void setLoaderText(boolean showNextView, String message, String path);
-void setTitleColorAndGoToLogin(boolean setColor);
+void setLoaderText(boolean showTitle, String title, String details);
+void setTitleColorAndGoToLogin(boolean isSuccess);
 void goToLoginListener();
 }

@@ -42,14 +42,14 @@ import retrofit.mime.TypedFile;
 public interface WebService {
 
     @POST("/eft/memberLogin")
-    void doLogin(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Body User userResponse, CallbackRetrofit<User> callbackRetrofit);
+    void doLogin(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Body User user, CallbackRetrofit<User> callbackRetrofit);
 
     /**
      * The body type and the callback type are the same entity, so the reply is parsed into the
      * sent class.
      */
     @POST("/eft/memberPreferences")
-    void setAccountName(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Body AccountName profileResponse, CallbackRetrofit<AccountName> callbackRetrofit);
+    void setAccountName(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Body AccountName accountName, CallbackRetrofit<AccountName> callbackRetrofit);
 
     @POST("/eft/memberDevices")
     void postMemberDevices(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Body MemberDevices memberDevices, CallbackRetrofit<MemberDevices> callbackRetrofit);
@@ -77,7 +77,7 @@ public interface WebService {
     void getBranchLocations(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, CallbackRetrofit<BranchLocation> callbackRetrofit);
 
     @GET("/locator/proximitysearch")
-    void getBranchLocations(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Query("zipCode") String zipCode, @Query("state") String state, @Query("city") String city, @Query("latitude") String latitude, @Query("longitude") String longitude, @Query("maxResults") String maxResults, @Query("maxRadius") String maxRadius, CallbackRetrofit<AtmResponse> callbackRetrofit);
+    void getAtmLocations(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Query("zipCode") String zipCode, @Query("state") String state, @Query("city") String city, @Query("latitude") String latitude, @Query("longitude") String longitude, @Query("maxResults") String maxResults, @Query("maxRadius") String maxRadius, CallbackRetrofit<AtmResponse> callbackRetrofit);
 
     @GET("/eft/quickBalances/{fingerPrint}/{ServiceType}")
     void quickBalance(@Header("Authorization") String authorization, @Header("Content-Type") String content_type, @Path("fingerPrint") String fingerPrint, @Path("ServiceType") String serviceType, CallbackRetrofit<Suffixes> callbackRetrofit);
@@ -173,12 +173,12 @@ public interface WebService {
     void getAccessToken(@Header("Content-Type") String content_type, @Field("grant_type") String grantType, @Field("scope") String scope, @Field("client_id") String clientId, @Field("client_secret") String clientSecret, CallbackRetrofit<Void> accessTokenCallBack);
 
     /**
-     * Multipart upload: the front image goes in part "image" and the back image in "imageColor",
-     * so the part names differ from the parameter names.
+     * Multipart upload: the gray-scale image of the side being sent goes in part "image" and its
+     * colour image in "imageColor".
      */
     @Multipart
     @POST("/rdc/sso/mobdep_commit.ashx")
-    void mdCommit(@Part("requestor") String requestor, @Part("session") String session, @Part("timestamp") String timestamp, @Part("routing") String routing, @Part("member") String member, @Part("account") String account, @Part("amount") String amount, @Part("MAC") String mac, @Part("ssokey") String ssokey, @Part("image") TypedFile front, @Part("imageColor") TypedFile back, @Part("Iurearendorsement") String endorsement, CallbackRetrofit<Response> response);
+    void mdCommit(@Part("requestor") String requestor, @Part("session") String session, @Part("timestamp") String timestamp, @Part("routing") String routing, @Part("member") String member, @Part("account") String account, @Part("amount") String amount, @Part("MAC") String mac, @Part("ssokey") String ssokey, @Part("image") TypedFile image, @Part("imageColor") TypedFile imageColor, @Part("Iurearendorsement") String endorsement, CallbackRetrofit<Response> response);
 
     /**
      * Uses the same image part names as mdCommit; scaled and checkDups are sent as plain string
@@ -186,6 +186,6 @@ public interface WebService {
      */
     @Multipart
     @POST("/rdc/sso/mobdep_init.ashx")
-    void mdInitialize(@Part("requestor") String requestor, @Part("session") String session, @Part("timestamp") String timestamp, @Part("routing") String routing, @Part("member") String member, @Part("account") String account, @Part("accounttype") String accountType, @Part("amount") String amount, @Part("MAC") String mac, @Part("mode") String depositMode, @Part("source") String depositType, @Part("scaled") String scaled, @Part("image") TypedFile front, @Part("imageColor") TypedFile back, @Part("checkDups") String checkDups, CallbackRetrofit<Response> response);
+    void mdInitialize(@Part("requestor") String requestor, @Part("session") String session, @Part("timestamp") String timestamp, @Part("routing") String routing, @Part("member") String member, @Part("account") String account, @Part("accounttype") String accountType, @Part("amount") String amount, @Part("MAC") String mac, @Part("mode") String depositMode, @Part("source") String depositType, @Part("scaled") String scaled, @Part("image") TypedFile image, @Part("imageColor") TypedFile imageColor, @Part("checkDups") String checkDups, CallbackRetrofit<Response> response);
 
 }

@@ -21,21 +21,21 @@ public class WebServiceFactory {
     static RequestInterceptor requestInterceptor = new RequestInterceptor() {
 
         @Override
-        public void intercept(RequestFacade aRequestFacade) {
+        public void intercept(RequestFacade request) {
             // The device language is sent with weight 0.5, for example "en;q=0.5".
-            aRequestFacade.addHeader("Accept-Language", Resources.getSystem().getConfiguration().locale.getLanguage() + ";q=0.5");
-            aRequestFacade.addHeader("Accept", "application/json");
-            aRequestFacade.addHeader("Version", "1");
-            aRequestFacade.addHeader("Cache-Control", "max-age=0");
-            aRequestFacade.addHeader("Accept-Charset", "UTF-8;q=0.7,*;q=0.7");
-            aRequestFacade.addHeader("Pragma", "no-cache");
-            aRequestFacade.addHeader("Cache-Control", "no-store, no-cache, must-revalidate, pre-check=0, post-check=0, max-age=0");
-            aRequestFacade.addHeader("Expires", "Sat, 1 Jan 2000 00:00:00 GMT");
-            aRequestFacade.addHeader("HmacType", NSConfig.getInstance().getHMACType());
+            request.addHeader("Accept-Language", Resources.getSystem().getConfiguration().locale.getLanguage() + ";q=0.5");
+            request.addHeader("Accept", "application/json");
+            request.addHeader("Version", "1");
+            request.addHeader("Cache-Control", "max-age=0");
+            request.addHeader("Accept-Charset", "UTF-8;q=0.7,*;q=0.7");
+            request.addHeader("Pragma", "no-cache");
+            request.addHeader("Cache-Control", "no-store, no-cache, must-revalidate, pre-check=0, post-check=0, max-age=0");
+            request.addHeader("Expires", "Sat, 1 Jan 2000 00:00:00 GMT");
+            request.addHeader("HmacType", NSConfig.getInstance().getHMACType());
             // When the flag is set, the security version is forced to "1.2" and the configured
             // value is ignored.
-            aRequestFacade.addHeader("SecurityVersion", AppConstants.changeVertifySecurityVersion ? "1.2" : NSConfig.getInstance().getSecurityVersion());
-            aRequestFacade.addHeader("User-Agent", "OkHttp AtmResponse");
+            request.addHeader("SecurityVersion", AppConstants.changeVertifySecurityVersion ? "1.2" : NSConfig.getInstance().getSecurityVersion());
+            request.addHeader("User-Agent", "OkHttp AtmResponse");
         }
 
     };

@@ -265,7 +265,7 @@ public class DepositModel {
 	}
 
 	/**
-	 * Replaces the stored context on every call. The static helpers such as getTypeFile and the
+	 * Replaces the stored context on every call. The static helpers such as getTypedFile and the
 	 * image methods use whatever context was stored last, so this must be called before any of
 	 * them.
 	 */
@@ -564,12 +564,12 @@ public class DepositModel {
 		source = "3";
 	}
 
-	public static void depositRegistration(final String amount,
+	public static void depositRegistration(final String path,
 			final DepositInterface listener, Suffix suffix) {
 
 		setDepositValue(suffix);
 
-		WebServiceFactory.getInstance(NSConfig.getInstance().getVertifiRDCUrl()).muRegQuery(amount, requestor,
+		WebServiceFactory.getInstance(NSConfig.getInstance().getVertifiRDCUrl()).muRegQuery(path, requestor,
 				session, timeStamp, routing, member, account, mac, memberName,
 				email, profile,
 				new CallbackRetrofit<Response>() {
@@ -692,8 +692,8 @@ public class DepositModel {
 		Log.i("source", source);
 
 		// the images are sent as binary files, not as base64 strings
-		TypedFile frontImageFile = getTypeFile(FRONT_IMAGE);
-		TypedFile frontcolorImageFile = getTypeFile(FRONT_COLOR_IMAGE);
+		TypedFile frontImageFile = getTypedFile(FRONT_IMAGE);
+		TypedFile frontcolorImageFile = getTypedFile(FRONT_COLOR_IMAGE);
 
 		// Sent as strings because the request takes all of its form values as text.
 		final String scaled = "true";
@@ -788,8 +788,8 @@ public class DepositModel {
 		context.onLoadingStarted();
 
 		setDepositValue(suffix);
-		TypedFile backImageFile = getTypeFile(BACK_IMAGE);
-		TypedFile backcolorImageFile = getTypeFile(BACK_COLOR_IMAGE);
+		TypedFile backImageFile = getTypedFile(BACK_IMAGE);
+		TypedFile backcolorImageFile = getTypedFile(BACK_COLOR_IMAGE);
 
 		// Sent as "0" on every commit from this method.
 		final String endorsement = "0";
@@ -838,7 +838,7 @@ public class DepositModel {
 	 * Builds the path inside the app files directory without checking that the file exists. Every
 	 * part is sent with the multipart/form-data type.
 	 */
-	public static TypedFile getTypeFile(String fileName) {
+	public static TypedFile getTypedFile(String fileName) {
 		String path = String.format("%s/%s",
 				appContext.getFilesDir(), fileName);
 
