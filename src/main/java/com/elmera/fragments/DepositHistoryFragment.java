@@ -93,7 +93,7 @@ public class DepositHistoryFragment extends BaseSupportFragment {
             // A history that arrived while the view was gone is shown now.
             if (adapter != null && recyclerView.getAdapter() == null) {
                 recyclerView.setAdapter(adapter);
-                showtutorial();
+                showTutorial();
             }
         }
 
@@ -103,7 +103,7 @@ public class DepositHistoryFragment extends BaseSupportFragment {
         return parentView;
     }
 
-    private void showtutorial() {
+    private void showTutorial() {
         if (PreferencesManager.getBoolean(AppConstants.TUTORIAL)) {
             tutorialFrame.setVisibility(View.GONE);
             listFrame.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class DepositHistoryFragment extends BaseSupportFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
 
@@ -143,16 +143,16 @@ public class DepositHistoryFragment extends BaseSupportFragment {
                 && !UserSettings.getInstance().getUser().getSuffixes().isEmpty()) {
             suffixes = UserSettings.getInstance().getUser().getSuffixes();
             //It picks automatically first index of array
-            checkList(suffixes.get(0));
+            loadDepositHistory(suffixes.get(0));
         }
     }
 
     /**
-     * Check List of API
+     * Loads the deposit history of the suffix
      *
      * @param suffix
      */
-    private void checkList(Suffix suffix) {
+    private void loadDepositHistory(Suffix suffix) {
         activity.onLoadingStarted();
         // Fills DepositModel's static request fields from the suffix; the call below reads them,
         // so this must come first.
@@ -184,7 +184,7 @@ public class DepositHistoryFragment extends BaseSupportFragment {
 
                                     // The tutorial check runs only once data exists, so the overlay
                                     // never appears over an empty history.
-                                    showtutorial();
+                                    showTutorial();
                                 }
                             } else {
                                 UIHelper.singleButtonDialog(activity, new DialogInterface.OnClickListener() {
@@ -273,9 +273,9 @@ public class DepositHistoryFragment extends BaseSupportFragment {
             tutorialView.setImageDrawable(drawable);
             nextBtn.setText(getResources().getString(R.string.got_it));
         } else {
-            // Persisting the flag first means showtutorial() sees it set and switches to the list.
+            // Persisting the flag first means showTutorial() sees it set and switches to the list.
             PreferencesManager.putBoolean(AppConstants.TUTORIAL, true);
-            showtutorial();
+            showTutorial();
         }
 
     }

@@ -81,12 +81,12 @@ public class P2pPaymentFragment extends BaseSupportFragment {
 
             unbinder=  ButterKnife.bind(this, parentView);
         }
-        iniit();
+        setUpFavorites();
         return parentView;
     }
 
 
-    private void iniit() {
+    private void setUpFavorites() {
 
         // A null list and an empty list are both treated as having no favorites: only the add
         // button shows and no adapter is created.
