@@ -77,7 +77,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
      * The front flag is checked first. When both flags are false, only the fields are stored and
      * nothing on screen changes.
      */
-    public void HideandViewOverlays(ImageView visibleimage, ImageView hiddenimage, Boolean visibleflagfront, boolean visibleflagback) {
+    public void hideAndViewOverlays(ImageView visibleimage, ImageView hiddenimage, Boolean visibleflagfront, boolean visibleflagback) {
         this.showimage = visibleimage;
         this.hideimage = hiddenimage;
         this.hidefront = visibleflagfront;
@@ -274,16 +274,16 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.frontrecapture:
-                CaptureImage(true);
+                captureImage(true);
                 break;
             case R.id.backrecapture:
-                CaptureImage(false);
+                captureImage(false);
                 break;
             case R.id.overlayfrontcapture:
-                CaptureImage(true);
+                captureImage(true);
                 break;
             case R.id.overlaybackcapture:
-                CaptureImage(false);
+                captureImage(false);
                 break;
             case R.id.submitBtn:
                 if (initValidation()) {
@@ -309,20 +309,20 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
                 public void onClick(DialogInterface dialog, int which) {
                     // Accepting the change discards the images and amount, because they belong to
                     // the previous account.
-                    chnageaccountname(i, true);
+                    changeAccountName(i, true);
                     refreshView();
 
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    chnageaccountname(i, false);
+                    changeAccountName(i, false);
                     changeaccount = false;
                     dialog.dismiss();
                 }
             }, "Yes", "No", "Change Account", "Do You Want To Change Account Type").show();
         } else {
-            chnageaccountname(i, true);
+            changeAccountName(i, true);
 
         }
     }
@@ -331,7 +331,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
      * With changeflag false, the spinner is moved back to the last accepted position.
      * holdspinnerindex is updated only for accepted, non-placeholder selections.
      */
-    public void chnageaccountname(int i, boolean changeflag) {
+    public void changeAccountName(int i, boolean changeflag) {
         if (!changeflag) {
             spinner.setSelection(holdspinnerindex);
         }
@@ -396,7 +396,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
             case ACTIVITY_FRONT_IMAGE:
                 // Only a result code of 1 starts processing. Any other result leaves the current
                 // image and overlays untouched.
-                if (resultCode == 1) {
+                if (resultCode == CameraActivity.RESULT_PICTURE) {
                     // Each side uses its own file names, so processing the front never overwrites
                     // the back's files.
                     new ProcessPhotoTask(activity, "front_color.jpg", "front.png", new ProcessPhotoTaskInterface() {
@@ -410,7 +410,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
                         @Override
                         public void onPostExecute() {
                             mModel.frontImage();
-                            HideandViewOverlays(overlayfrontcapture, overlayone, true, false);
+                            hideAndViewOverlays(overlayfrontcapture, overlayone, true, false);
                             overlayfrontcapture.setVisibility(View.GONE);
 
                             overlayone.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +437,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
                 }
                 break;
             case ACTIVITY_BACK_IMAGE:
-                if (resultCode == 1) {
+                if (resultCode == CameraActivity.RESULT_PICTURE) {
                     new ProcessPhotoTask(activity, "back_color.jpg", "back.png", new ProcessPhotoTaskInterface() {
                         @Override
                         public void onPreExecute() {
@@ -446,7 +446,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
 
                         @Override
                         public void onPostExecute() {
-                            HideandViewOverlays(overlaybackcapture, overlaytwo, false, true);
+                            hideAndViewOverlays(overlaybackcapture, overlaytwo, false, true);
 
                             overlaytwo.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -530,7 +530,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
             // The typed amount is captured before the request so the callback compares against the
             // value as it was when sent, not any later edit.
             holdvalue = amountView.getText().toString();
-            RefreshBackVew();
+            refreshBackView();
             DepositModel.depositInitialization(amountView.getText().toString(), activity, new DepositInterface() {
                 @Override
                 public void onCaseOne(String amount) {
@@ -665,7 +665,7 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
 
 
     // Used Only for back view
-    private void RefreshBackVew() {
+    private void refreshBackView() {
         // This resets the flag, so a back capture is allowed again after each initialization
         // attempt. The earlier back image goes with the earlier front.
         isFirstImageCaptured = true;
@@ -701,8 +701,8 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
      * The front capture needs only an account and registration. The back capture is additionally
      * gated by isFirstImageCaptured.
      */
-    private void CaptureImage(boolean image) {
-        if (image) {
+    private void captureImage(boolean isFront) {
+        if (isFront) {
             if (txtAccount.getText().toString().equals("")) {
                 UIHelper.showToast(activity, "Account is required");
             } else {
