@@ -92,8 +92,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
     }
 
     public static ATM_LocationsFragment newInstance() {
-        ATM_LocationsFragment f = new ATM_LocationsFragment();
-        return f;
+        return new ATM_LocationsFragment();
     }
 
     @Nullable
@@ -123,7 +122,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
             activity.setCallbackFormap(new CallbackFormap() {
                 @Override
                 public void SyncMap() {
-                    setdata();
+                    requestMap();
                 }
             });
 
@@ -139,7 +138,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
         }
     }
 
-    public void setdata() {
+    public void requestMap() {
 
         mapFragment.getMapAsync(this);
     }
@@ -232,9 +231,9 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
         if (mLastLocation == null)
             return;
 
-        String of = "http://maps.google.com/maps?f=d&hl=en&saddr=" + mLastLocation.getLatitude() + "," + mLastLocation.getLongitude() + "&daddr="
-                + marker.getPosition().latitude + "," + marker.getPosition().longitude;;
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(of));
+        String url = "http://maps.google.com/maps?f=d&hl=en&saddr=" + mLastLocation.getLatitude() + "," + mLastLocation.getLongitude() + "&daddr="
+                + marker.getPosition().latitude + "," + marker.getPosition().longitude;
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
         // Limited to the Maps app; if it is not installed, resolveActivity is null and nothing
         // happens.
         intent.setPackage("com.google.android.apps.maps");
@@ -447,12 +446,12 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                     @Override
                     public void onSuccess(AtmResponse atmResponse, Response response) {
                         activity.onLoadingFinished();
-                        StatusResponse us = atmResponse.getStatusResponse();
+                        StatusResponse statusResponse = atmResponse.getStatusResponse();
                         // A null status means success; any other value is taken as an error
                         // described by the first exception.
-                        if (us.getStatus() == null) {
+                        if (statusResponse.getStatus() == null) {
 
-                            locations = us.getLocations();
+                            locations = statusResponse.getLocations();
                             if (mMap != null) {
                                 if (locations.size() > 0) {
                                     setMarker(locations);
@@ -469,10 +468,10 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                             String err = "";
                             // Error code 1006 is shown with the app's own invalid co-op text
                             // instead of the server detail.
-                            if (us.getExceptions().get(0).getErrorCode() == 1006)
+                            if (statusResponse.getExceptions().get(0).getErrorCode() == 1006)
                                 err = getString(R.string.coop_id_invalid);
                             else
-                                err = us.getExceptions().get(0).getDetail();
+                                err = statusResponse.getExceptions().get(0).getDetail();
 
                             UIHelper.singleButtonDialog(activity, new DialogInterface.OnClickListener() {
                                 @Override
@@ -513,17 +512,17 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
                     builder.include(latLng);
                     included = true;
                     Location loc = this.locations.get(i);
-                    String str = loc.getAddress() + ", " + loc.getCity() + ", " + loc.getCountryAbbreviation();
+                    String snippet = loc.getAddress() + ", " + loc.getCity() + ", " + loc.getCountryAbbreviation();
                     if (this.locations.get(i).getLocatorType().equalsIgnoreCase("A") && (strLocationType.equalsIgnoreCase("all") || strLocationType.equalsIgnoreCase("by_atm"))) {
                         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.atm);
-                        dropMarker(latLng, loc.getInstitutionName(), icon, str);
+                        dropMarker(latLng, loc.getInstitutionName(), icon, snippet);
                     } else if (this.locations.get(i).getLocatorType().equalsIgnoreCase("S") && (strLocationType.equalsIgnoreCase("all") || strLocationType.equalsIgnoreCase("by_branch"))) {
                         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.bank);
-                        dropMarker(latLng, loc.getInstitutionName(), icon, str);
+                        dropMarker(latLng, loc.getInstitutionName(), icon, snippet);
                     } else {
                         if (strLocationType.equalsIgnoreCase("all")) {
                             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.bank);
-                            dropMarker(latLng, loc.getInstitutionName(), icon, str);
+                            dropMarker(latLng, loc.getInstitutionName(), icon, snippet);
                         }
                     }
                 }
@@ -538,10 +537,10 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
         }
     }
 
-    private void dropMarker(LatLng latLng, String title, BitmapDescriptor icon, String str) {
+    private void dropMarker(LatLng latLng, String title, BitmapDescriptor icon, String snippet) {
         mMap.addMarker(new MarkerOptions().
                 position(latLng).
-                title(title).icon(icon).snippet(str));
+                title(title).icon(icon).snippet(snippet));
     }
 
     @Override

@@ -115,7 +115,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
             activity.setCallbackFormap(new CallbackFormap() {
                 @Override
                 public void SyncMap() {
-                    setdata();
+                    requestMap();
                 }
             });
 
@@ -137,7 +137,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
     /**
      * Each call registers another map-ready callback; onMapReady then redraws every marker.
      */
-    public void setdata()
+    public void requestMap()
     {
         mapFragment.getMapAsync(MapFragment.this);
     }
