@@ -267,7 +267,7 @@ public class ExternalWebviewFragment extends Fragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            android.util.Log.e("onPageStarted", url);
+            Log.e("onPageStarted", url);
 
             AppConstants.loadingFinished = false;
         }

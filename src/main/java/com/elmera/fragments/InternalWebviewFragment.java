@@ -60,7 +60,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
     boolean checkUrl = false;
     private ArrayList<String> searchHistory = new ArrayList<>();
     private boolean isLogout = false;
-    public boolean keepAlivereponse;
+    public boolean keepAliveResponse;
     private static boolean isGoToLogin;
     String tempUrl = "";
     /** The print link loading, printed once it has loaded. */
@@ -169,11 +169,11 @@ public class InternalWebviewFragment extends BaseSupportFragment {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             Log.e("onReceivedErrorBefor23", description.toString() + ": " + description.toString());
-            // ERROR_UNKNOWN is ignored; every other error code goes to handleOnRecieveError.
+            // ERROR_UNKNOWN is ignored; every other error code goes to handleOnReceiveError.
             if (errorCode == ERROR_UNKNOWN) {
                 return;
             }
-            handleOnRecieveError();
+            handleOnReceiveError();
         }
 
         @Override
@@ -185,7 +185,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && resourceError.getErrorCode() == ERROR_UNKNOWN) {
                 return;
             }
-            handleOnRecieveError();
+            handleOnReceiveError();
         }
 
         @Override
@@ -197,7 +197,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
                 // Only an HTTP error on the main URL triggers handling; errors on subresources are
                 // logged and otherwise ignored.
                 if (request.getUrl().toString().equals(url)) {
-                    handleOnRecieveError();
+                    handleOnReceiveError();
                 }
             }
         }
@@ -209,7 +209,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
             return super.shouldInterceptRequest(view, request);
         }
 
-        private void handleOnRecieveError() {
+        private void handleOnReceiveError() {
             // A failed load shows the retry view (btn_retry reopens group 0) in place of the page.
             activity.onLoadingFinished();
             llWebview.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
             // flow.
             checkLogoutStringInUrl(url);
             if (url.startsWith("tel:")) {
-                OpenDialer(url);
+                openDialer(url);
                 return true;
             } else if (url.contains("Print=") || url.contains("print=")) {
                 createWebPrintJob(view, url);
@@ -299,23 +299,23 @@ public class InternalWebviewFragment extends BaseSupportFragment {
                 activity.keepAlive(UserSettings.getInstance().getUser().getContextID(), new KeepAliveStatus() {
                     @Override
                     public void SendKeepAliveStatus(final boolean isAlive) {
-                        GoToLogOut(isAlive);
+                        goToLogOut(isAlive);
                     }
                 });
-                Log.e("Errorss", String.valueOf(keepAlivereponse));
+                Log.e("Errorss", String.valueOf(keepAliveResponse));
             }
         }
 
-        public void GoToLogOut(boolean isAlive) {
-            keepAlivereponse = isAlive;
+        public void goToLogOut(boolean isAlive) {
+            keepAliveResponse = isAlive;
             // The third argument is true when the keep-alive check reports the session as no
             // longer alive.
             activity.logout(false,
                     fragmentName.equals("Logout") ? "Logout" : "InternalWebviewFragment",
-                    !keepAlivereponse);
+                    !keepAliveResponse);
         }
 
-        private void OpenDialer(String number) {
+        private void openDialer(String number) {
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
             callIntent.setData(Uri.parse(number));
             startActivity(callIntent);
@@ -440,7 +440,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
     }
 
 
-    public boolean Checkweb() {
+    public boolean goBackInWebView() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
