@@ -183,18 +183,18 @@ public class MemberPinFragment extends Fragment{
 		activity.onLoadingStarted();
 
 		String host             = NSConfig.getInstance().getHostName();
-		String SAPath           = "PUT";
-		String SAContentType    = AppConstants.URLENCODE;
+		String method           = "PUT";
+		String contentType      = AppConstants.URLENCODE;
 
 		// Header is built for the PUT method, matching the reset request made below.
-		String SAuthorization = NSASecurity.getAuthorizationHeader(SAPath, activity);
+		String authorization = NSASecurity.getAuthorizationHeader(method, activity);
 
 		// Account name is passed for both of the first two fields.
 		MemberPin request = new MemberPin(accountName.getText().toString(), accountName.getText().toString(),
 										  last4digits.getText().toString(), dateOfBirth.getText().toString(),
 										  postalCode.getText().toString());
 
-		WebServiceFactory.getInstance(host).memberPinReset(SAuthorization, SAContentType, path, request, new CallbackRetrofit<MemberPin>() {
+		WebServiceFactory.getInstance(host).memberPinReset(authorization, contentType, path, request, new CallbackRetrofit<MemberPin>() {
 			@Override
 			public void onSuccess(MemberPin model, Response response) {
 				activity.onLoadingFinished();
@@ -224,8 +224,8 @@ public class MemberPinFragment extends Fragment{
 				activity.onLoadingFinished();
 				// The toast shows the API code extracted from the error message instead of the raw
 				// message.
-				String getApiCode = NSASecurity.getApiCode(retrofitError.getMessage());
-				UIHelper.showToast(activity, getApiCode);
+				String apiCode = NSASecurity.getApiCode(retrofitError.getMessage());
+				UIHelper.showToast(activity, apiCode);
 			}
 		});
 	}

@@ -110,16 +110,16 @@ public class SetUsernameFragment extends Fragment {
     private boolean validate() {
         // Add any new required fields to this array; each one is checked in turn.
         FormEditText[] toValidate = {accountName};
-        boolean error = true;
+        boolean valid = true;
         for (FormEditText aToValidate : toValidate) {
-            // Once a field fails, error stays false for the rest of the loop. Every field is still
+            // Once a field fails, valid stays false for the rest of the loop. Every field is still
             // tested, so each one shows its own error.
-            if (!aToValidate.testValidity() || !error)
-                error = false;
+            if (!aToValidate.testValidity() || !valid)
+                valid = false;
             else
-                error = true;
+                valid = true;
         }
-        return error;
+        return valid;
     }
 
     /**
