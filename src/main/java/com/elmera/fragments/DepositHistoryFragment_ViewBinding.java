@@ -21,7 +21,7 @@ import com.elmera.R;
 public class DepositHistoryFragment_ViewBinding implements Unbinder {
   private DepositHistoryFragment target;
 
-  private View view2131230956;
+  private View nextBtnView;
 
   @UiThread
   public DepositHistoryFragment_ViewBinding(final DepositHistoryFragment target, View source) {
@@ -34,7 +34,7 @@ public class DepositHistoryFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.nextBtn, "field 'nextBtn' and method 'onViewClicked'");
     target.nextBtn = Utils.castView(view, R.id.nextBtn, "field 'nextBtn'", Button.class);
     // The button is kept so its click listener can be removed on unbind.
-    view2131230956 = view;
+    nextBtnView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap cannot advance both
     // tutorial steps at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class DepositHistoryFragment_ViewBinding implements Unbinder {
     target.tutorialFrame = null;
     target.listFrame = null;
 
-    view2131230956.setOnClickListener(null);
-    view2131230956 = null;
+    nextBtnView.setOnClickListener(null);
+    nextBtnView = null;
   }
 }

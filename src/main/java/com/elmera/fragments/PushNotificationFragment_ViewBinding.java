@@ -18,7 +18,7 @@ import com.elmera.ui.views.AnyTextView;
 public class PushNotificationFragment_ViewBinding implements Unbinder {
   private PushNotificationFragment target;
 
-  private View view2131230815;
+  private View continueBtnView;
 
   @UiThread
   public PushNotificationFragment_ViewBinding(final PushNotificationFragment target, View source) {
@@ -31,7 +31,7 @@ public class PushNotificationFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.continueBtn, "field 'continueBtn' and method 'onClick'");
     target.continueBtn = Utils.castView(view, R.id.continueBtn, "field 'continueBtn'", Button.class);
     // The button is kept so unbind can detach its listener.
-    view2131230815 = view;
+    continueBtnView = view;
     // The debouncing listener drops rapid repeat taps, so onClick is not run twice from a double
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class PushNotificationFragment_ViewBinding implements Unbinder {
     target.continueBtn = null;
 
     // Detaching the listener stops the button from holding on to the fragment after unbind.
-    view2131230815.setOnClickListener(null);
-    view2131230815 = null;
+    continueBtnView.setOnClickListener(null);
+    continueBtnView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.elmera.ui.views.TitleBar;
 public class SetUsernameFragment_ViewBinding implements Unbinder {
   private SetUsernameFragment target;
 
-  private View view2131231053;
+  private View submitBtnView;
 
   @UiThread
   public SetUsernameFragment_ViewBinding(final SetUsernameFragment target, View source) {
@@ -33,7 +33,7 @@ public class SetUsernameFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onClick'");
     target.submitBtn = Utils.castView(view, R.id.submitBtn, "field 'submitBtn'", Button.class);
     // The submit button is kept so unbind can remove its listener.
-    view2131231053 = view;
+    submitBtnView = view;
     // Debouncing keeps a double tap from sending the account name request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class SetUsernameFragment_ViewBinding implements Unbinder {
     target.layoutOne = null;
 
     // Removing the listener breaks the link from the view back to the fragment.
-    view2131231053.setOnClickListener(null);
-    view2131231053 = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
   }
 }
