@@ -84,8 +84,8 @@ public class SettingFragment extends BaseSupportFragment implements CompoundButt
         // config.
         String versionText = getString(R.string.str_version) + NSConfig.getInstance().getModifiedVersionNumber() + " (" + UIHelper.getAppVersionCode(activity) + ")";
         version.setText(versionText);
-        String customer_id = getString(R.string.str_customer_id) + NSModel.customerID;
-        customerId.setText(customer_id);
+        String customerIdText = getString(R.string.str_customer_id) + NSModel.customerID;
+        customerId.setText(customerIdText);
         String appVer = getString(R.string.str_app_version) + UIHelper.getAppVersion(activity);
         appVersion.setText(appVer);
         return parentView;
