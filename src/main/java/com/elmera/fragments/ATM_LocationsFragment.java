@@ -233,7 +233,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
 
         String url = "http://maps.google.com/maps?f=d&hl=en&saddr=" + mLastLocation.getLatitude() + "," + mLastLocation.getLongitude() + "&daddr="
                 + marker.getPosition().latitude + "," + marker.getPosition().longitude;
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Limited to the Maps app; if it is not installed, resolveActivity is null and nothing
         // happens.
         intent.setPackage("com.google.android.apps.maps");
@@ -281,7 +281,7 @@ public class ATM_LocationsFragment extends BaseSupportFragment implements OnMapR
         });
         mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View getInfoWindow(Marker arg0) {
+            public View getInfoWindow(Marker marker) {
                 // Null keeps the default window frame; only the contents come from
                 // getInfoContents.
                 return null;

@@ -161,7 +161,7 @@ public class DepositHistoryFragment extends BaseSupportFragment {
         WebServiceFactory.getInstance(NSConfig.getInstance().getVertifiRDCUrl())
                 .mdHistory(DepositModel.requestor, DepositModel.session, DepositModel.timeStamp, DepositModel.routing, DepositModel.member, DepositModel.account, DepositModel.mac, new CallbackRetrofit<Response>() {
                     @Override
-                    public void onSuccess(Response response, retrofit.client.Response response2) {
+                    public void onSuccess(Response response, retrofit.client.Response rawResponse) {
                         // Loading is cleared before any branch, so every success path, including
                         // validation failure, ends the spinner.
                         activity.onLoadingFinished();

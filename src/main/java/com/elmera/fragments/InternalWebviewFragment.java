@@ -114,7 +114,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
         // shouldOverrideUrlLoading later compares with the current fragment before starting the
         // loading indicator.
         tag = activity.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout).getTag();
-        webView.setWebViewClient(new InternalWebviewFragment.AppWebViewClients());
+        webView.setWebViewClient(new AppWebViewClients());
         webView.clearCache(true);
         webView.clearHistory();
         webView.getSettings().setJavaScriptEnabled(true);
@@ -349,7 +349,7 @@ public class InternalWebviewFragment extends BaseSupportFragment {
                 }
                 // After a password change, reaching the account summary tells the user to sign in
                 // again and stores a flag in preferences.
-                if (InternalWebviewFragment.this != null && fragmentName != null && fragmentName.equalsIgnoreCase("Change Password") &&
+                if (fragmentName != null && fragmentName.equalsIgnoreCase("Change Password") &&
                         url != null && url.contains("/Account/Summary")) {
                     UIHelper.showToast(activity, "Please login again with your new credentials.");
                     PreferencesManager.putBoolean(AppConstants.CHANGE_PASSWORD, true);

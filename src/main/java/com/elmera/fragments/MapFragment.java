@@ -60,10 +60,10 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
      * fragment, list is empty and direction is false.
      */
     public static MapFragment newInstance(List<Branch> branches, boolean directions) {
-        MapFragment mf = new MapFragment();
-        mf.list = branches;
-        mf.direction = directions;
-        return mf;
+        MapFragment fragment = new MapFragment();
+        fragment.list = branches;
+        fragment.direction = directions;
+        return fragment;
     }
 
     @BindView(R.id.direction)
@@ -123,7 +123,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
             // Without fine location the map is not requested yet; onRequestPermissionsResult
             // requests it once the grant arrives.
             if (activity.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                mapFragment.getMapAsync(MapFragment.this);
+                mapFragment.getMapAsync(this);
             } else {
                 activity.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             }
@@ -139,7 +139,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
      */
     public void requestMap()
     {
-        mapFragment.getMapAsync(MapFragment.this);
+        mapFragment.getMapAsync(this);
     }
 
     Location mLastLocation;
@@ -166,7 +166,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
                     + mLastLocation.getLatitude() + "," + mLastLocation.getLongitude() + "&daddr="
                     + marker.getPosition().latitude +
                     "," + marker.getPosition().longitude;
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // Pinned to the Maps app; if that app is absent, resolveActivity returns null and the
             // tap is silently ignored.
             intent.setPackage("com.google.android.apps.maps");
@@ -222,7 +222,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
         mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View getInfoWindow(Marker arg0) {
+            public View getInfoWindow(Marker marker) {
                 // Null keeps the default window frame and uses getInfoContents for the inner
                 // content only.
                 return null;
@@ -255,7 +255,7 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
         // requested through the activity.
         if (requestCode == MAP_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mapFragment.getMapAsync(MapFragment.this);
+                mapFragment.getMapAsync(this);
             } else {
                 Toast.makeText(ctx, "Permission Denied!", Toast.LENGTH_SHORT).show();
             }
@@ -269,8 +269,8 @@ public class MapFragment extends BaseSupportFragment implements OnMapReadyCallba
      */
     synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(ctx)
-                .addConnectionCallbacks(MapFragment.this)
-                .addOnConnectionFailedListener(MapFragment.this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
     }

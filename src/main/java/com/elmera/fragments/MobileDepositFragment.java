@@ -229,19 +229,19 @@ public class MobileDepositFragment extends BaseSupportFragment implements View.O
         // When the user has no suffix list, the spinner gets no adapter and no selection listener,
         // so no account can ever be chosen.
         if (UserSettings.getInstance().getUser().getSuffixes() != null) {
-            List<Suffix> temp = UserSettings.getInstance().getUser().getSuffixes();
-            for (int i = 0; i < temp.size(); i++) {
-                if (temp.get(i).getType().equalsIgnoreCase("s")) {
-                    if (temp.get(i).getAccess().contains("D")) {
-                        if (!temp.get(i).getIra()) {
-                            suffixes.add(temp.get(i));
+            List<Suffix> userSuffixes = UserSettings.getInstance().getUser().getSuffixes();
+            for (int i = 0; i < userSuffixes.size(); i++) {
+                if (userSuffixes.get(i).getType().equalsIgnoreCase("s")) {
+                    if (userSuffixes.get(i).getAccess().contains("D")) {
+                        if (!userSuffixes.get(i).getIra()) {
+                            suffixes.add(userSuffixes.get(i));
                         }
                     }
                 }
             }
-            ArrayAdapter<Suffix> areaSuffixAdapter = new ArrayAdapter<Suffix>(activity, R.layout.spinner_item, suffixes);
-            areaSuffixAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinner.setAdapter(areaSuffixAdapter);
+            ArrayAdapter<Suffix> suffixAdapter = new ArrayAdapter<Suffix>(activity, R.layout.spinner_item, suffixes);
+            suffixAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinner.setAdapter(suffixAdapter);
             spinner.setOnItemSelectedListener(this);
         }
     }

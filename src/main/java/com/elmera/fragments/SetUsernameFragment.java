@@ -138,7 +138,7 @@ public class SetUsernameFragment extends Fragment {
             // null here.
             WebServiceFactory.getInstance(NSConfig.getInstance().getHostName()).setAccountName(NSASecurity.getAuthorizationHeader("POST", activity), AppConstants.URLENCODE, new AccountName(accountName.getText().toString(), UserSettings.getInstance().getUser().getContextID()), new CallbackRetrofit<AccountName>() {
                 @Override
-                public void onSuccess(AccountName object, Response response) {
+                public void onSuccess(AccountName savedName, Response response) {
                     // Loading is ended in both callbacks so the spinner never stays on.
                     activity.onLoadingFinished();
                     UIHelper.singleButtonDialog(activity, new DialogInterface.OnClickListener() {
@@ -148,15 +148,15 @@ public class SetUsernameFragment extends Fragment {
                             // 1.
                             activity.popBackStackTillEntry(1);
                         }
-                    }, "Account Name", "Your member account name is \"" + object.getAccountName() + "\"").show();
+                    }, "Account Name", "Your member account name is \"" + savedName.getAccountName() + "\"").show();
                 }
 
                 @Override
                 public void onFailure(RetrofitError error) {
                     activity.onLoadingFinished();
                     // The error message is turned into an API code before it is shown as a toast.
-                    String errorMes = NSASecurity.getApiCode(error.getMessage());
-                    UIHelper.showToast(activity, errorMes);
+                    String apiCode = NSASecurity.getApiCode(error.getMessage());
+                    UIHelper.showToast(activity, apiCode);
                 }
             });
         }
