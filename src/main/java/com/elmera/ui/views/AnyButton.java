@@ -39,8 +39,8 @@ public class AnyButton extends AppCompatButton{
     private void init(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.TintableButton,defStyle,0);
         // A tint of 0 means no tint was given, so a fully transparent tint can't be chosen.
-        tint=a.getColor(0,0);
-        showTint=a.getBoolean(1,true);
+        tint=a.getColor(R.styleable.TintableButton_btnTint,0);
+        showTint=a.getBoolean(R.styleable.TintableButton_showTint,true);
         a.recycle();
     }
 

@@ -40,7 +40,7 @@ public class AnyEditTextView extends FormEditText {
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.AnyTextView,defStyle,0);
         // A color of 0 means none was set; the field then falls back to the configured variable
         // text color.
-        textColor=a.getColor(3,0);
+        textColor=a.getColor(R.styleable.AnyTextView_textColor,0);
         a.recycle();
 
     }

@@ -36,9 +36,9 @@ public class AnyImageView extends AppCompatImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
         // A tint of 0 means none was given; the filter then comes from the menu or variable text
         // color in the config.
-        tint = a.getColor(2, 0);
-        showTint = a.getBoolean(1, true);
-        isMenu = a.getBoolean(0,false);
+        tint = a.getColor(R.styleable.TintableImageView_tintColor, 0);
+        showTint = a.getBoolean(R.styleable.TintableImageView_showTint, true);
+        isMenu = a.getBoolean(R.styleable.TintableImageView_isMenu,false);
         a.recycle();
 
     }

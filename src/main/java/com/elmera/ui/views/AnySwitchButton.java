@@ -38,7 +38,7 @@ public class AnySwitchButton extends Switch {
     private void init(Context context, AttributeSet attrs, int defStyle)
     {
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.AnyTextView,defStyle,0);
-        textColor=a.getColor(3,0);
+        textColor=a.getColor(R.styleable.AnyTextView_textColor,0);
         a.recycle();
 
     }

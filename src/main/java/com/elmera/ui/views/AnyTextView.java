@@ -44,10 +44,10 @@ public class AnyTextView extends AppCompatTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyTextView, defStyle, 0);
         // Text counts as static unless the attribute says otherwise, and then takes the static
         // text color.
-        isStaticText = a.getBoolean(1, true);
-        showBg = a.getBoolean(2, false);
-        isMenu = a.getBoolean(0, false);
-        textColor = a.getColor(3, 0);
+        isStaticText = a.getBoolean(R.styleable.AnyTextView_isStaticText, true);
+        showBg = a.getBoolean(R.styleable.AnyTextView_showBg, false);
+        isMenu = a.getBoolean(R.styleable.AnyTextView_isMenu, false);
+        textColor = a.getColor(R.styleable.AnyTextView_textColor, 0);
         a.recycle();
     }
 

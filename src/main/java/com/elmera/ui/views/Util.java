@@ -29,8 +29,8 @@ public class Util {
     public static void setTypeface(AttributeSet attrs, TextView view) {
         Context context = view.getContext();
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyTextView);
-        // Index 4 of AnyTextView names the font file inside the assets fonts folder.
-        final String ttf = a.getString(4);
+        // The typeface attribute names the font file inside the assets fonts folder.
+        final String ttf = a.getString(R.styleable.AnyTextView_typeface);
 
         //if no value is set, exit method.
         if (ttf == null) {
@@ -66,7 +66,7 @@ public class Util {
     public static void setTypefaceUpdated(AttributeSet attrs, TextView view) {
         Context context = view.getContext();
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyTextView);
-        final String ttf = a.getString(4);
+        final String ttf = a.getString(R.styleable.AnyTextView_typeface);
 
         if (typefaceCache.containsKey(ttf)) {
             view.setTypeface(typefaceCache.get(ttf));
