@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elmera.activities.MainActivity;
-import com.elmera.helpers.ShowImagePreview2;
+import com.elmera.helpers.CheckImagePreview;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -77,9 +77,9 @@ public class DepositHistoryTest {
         deposits.add(made);
 
         row(1).findViewById(R.id.frontOfCheque).performClick();
-        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowImagePreview2
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckImagePreview
                 && ShadowDialog.getLatestDialog().isShowing(), 30));
-        ShowImagePreview2 preview = (ShowImagePreview2) ShadowDialog.getLatestDialog();
+        CheckImagePreview preview = (CheckImagePreview) ShadowDialog.getLatestDialog();
         ViewGroup shown = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(((ImageView) shown.getChildAt(0)).getDrawable());
         preview.dismiss();

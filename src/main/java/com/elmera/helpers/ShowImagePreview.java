@@ -15,7 +15,7 @@ import com.elmera.vertify.model.DepositModel;
  * the activity to landscape before showing it; dismissing the preview puts the activity back to
  * portrait, the orientation MobileDepositFragment keeps while it is shown.
  */
-public class ShowImagePreview extends ShowImagePreview2 {
+public class ShowImagePreview extends CheckImagePreview {
 
     public ShowImagePreview(Context context, final Activity activity, DepositModel model, boolean isFront) {
         super(context, checkImage(model, isFront));

@@ -13,7 +13,7 @@ import com.elmera.R;
 import com.elmera.activities.MainActivity;
 import com.elmera.entities.ns_config.NSConfig;
 import com.elmera.entities.vertify.Deposit;
-import com.elmera.helpers.ShowImagePreview2;
+import com.elmera.helpers.CheckImagePreview;
 import com.elmera.helpers.UIHelper;
 import com.elmera.interfaces.DepositInterface;
 import com.elmera.ui.views.AnyTextView;
@@ -66,9 +66,9 @@ public class DepositHistoryViewHolder extends EfficientViewHolder<Deposit> imple
                 // is missing, the requested side is fetched through DepositModel.
                 if (getObject().getFrontBitmap() != null && getObject().getBackBitmap() != null) {
                     if (isFrontImage)
-                        new ShowImagePreview2(getContext(), getObject().getFrontBitmap()).show();
+                        new CheckImagePreview(getContext(), getObject().getFrontBitmap()).show();
                     else
-                        new ShowImagePreview2(getContext(), getObject().getBackBitmap()).show();
+                        new CheckImagePreview(getContext(), getObject().getBackBitmap()).show();
                 } else {
                     DepositModel.getDepositImage(isFrontImage, (MainActivity) getContext(), getObject());
                 }

@@ -24,7 +24,7 @@ import com.elmera.entities.vertify.PNG;
 import com.elmera.entities.vertify.Response;
 import com.elmera.entities.vertify.Status;
 import com.elmera.entities.vertify.UserValidation;
-import com.elmera.helpers.ShowImagePreview2;
+import com.elmera.helpers.CheckImagePreview;
 import com.elmera.helpers.UIHelper;
 import com.elmera.interfaces.DepositInterface;
 import com.elmera.retrofit.CallbackRetrofit;
@@ -927,11 +927,11 @@ public class DepositModel {
 									.getBack()));
 
 							if (isFront) {
-								ShowImagePreview2 imagePreview = new ShowImagePreview2(
+								CheckImagePreview imagePreview = new CheckImagePreview(
 										context, deposit.getFrontBitmap());
 								imagePreview.show();
 							} else {
-								ShowImagePreview2 imagePreview = new ShowImagePreview2(
+								CheckImagePreview imagePreview = new CheckImagePreview(
 										context, deposit.getBackBitmap());
 								imagePreview.show();
 							}

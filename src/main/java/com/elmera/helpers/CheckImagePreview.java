@@ -16,11 +16,11 @@ import android.widget.ImageView;
  * black background, and a Close button in the top corner. Tapping the image, the button or back
  * dismisses the dialog. A null bitmap shows the empty background with the button.
  */
-public class ShowImagePreview2 extends Dialog {
+public class CheckImagePreview extends Dialog {
 
     protected final ImageView imageView;
 
-    public ShowImagePreview2(Context context, Bitmap bitmap) {
+    public CheckImagePreview(Context context, Bitmap bitmap) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
