@@ -75,7 +75,7 @@ public class QuickBalanceDialog extends DialogFragment {
     int holdprevPosition = -1;
     RealmList<Suffix> suffixes;
     RealmList<Suffix> prefSuffixes;
-    public boolean hidearraow = false;
+    public boolean hideArrow = false;
     public ArrayList<String> suffixid = new ArrayList<>();
     QuickExpandableListAdapter quickAdapter;
     int trans_serv_count = 0;
@@ -289,7 +289,7 @@ public class QuickBalanceDialog extends DialogFragment {
 
     private void quickTransactions(final String suffixid, final int position) {
 
-        hidearraow = false;
+        hideArrow = false;
         showProgressbar();
 
         String requestId = DeveloperHelper.getrandomUUID();
@@ -305,13 +305,13 @@ public class QuickBalanceDialog extends DialogFragment {
                 trans_serv_count++;
                 if (transactions != null && transactions.getTransactions() != null && transactions.getTransactions().size() > 0) {
 
-                    hidearraow = true;
+                    hideArrow = true;
                     // Replaces the shared placeholder for this header only, so other groups are
                     // left unchanged.
                     listDataChild.put(quickList.get(position), transactions.getTransactions());
 
                 } else {
-                    hidearraow = false;
+                    hideArrow = false;
                     UIHelper.singleButtonDialog(mContext, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -141,8 +141,8 @@ public class QuickExpandableListAdapter extends BaseExpandableListAdapter {
 
         LinearLayout headingLayout = (LinearLayout) convertView.findViewById(R.id.headingLayout);
         LinearLayout headLayout = (LinearLayout) convertView.findViewById(R.id.layout);
-        LinearLayout arrowType = (LinearLayout) convertView.findViewById(R.id.linearArrowType);
-        AnyImageView arrowtype = (AnyImageView) convertView.findViewById(R.id.arrowType);
+        LinearLayout arrowLayout = (LinearLayout) convertView.findViewById(R.id.linearArrowType);
+        AnyImageView arrowImage = (AnyImageView) convertView.findViewById(R.id.arrowType);
         Util.setBackground(headingLayout, (GradientDrawable) headingLayout.getBackground(),false,false,false);
         AnyTextView txtListHeader = (AnyTextView) convertView.findViewById(R.id.txtHeading);
         AnyTextView txtListSum = (AnyTextView) convertView.findViewById(R.id.txtAmount);
@@ -152,11 +152,11 @@ public class QuickExpandableListAdapter extends BaseExpandableListAdapter {
         // and is shown as "$0.00".
         txtListSum.setText(headerTitle.getAmount().equals("$null") ? "$0.00" : headerTitle.getAmount());
 
-        arrowType.setVisibility(View.VISIBLE);
+        arrowLayout.setVisibility(View.VISIBLE);
         if (isExpanded) {
-            arrowtype.setImageResource(R.mipmap.qb_up_arrow);
+            arrowImage.setImageResource(R.mipmap.qb_up_arrow);
         } else {
-            arrowtype.setImageResource(R.mipmap.qb_down_arrow);
+            arrowImage.setImageResource(R.mipmap.qb_down_arrow);
 
         }
         return convertView;
