@@ -121,7 +121,7 @@ public class QuickExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        final QuickBalanceItem headerTitle = (QuickBalanceItem) getGroup(groupPosition);
+        final QuickBalanceItem headerTitle = getGroup(groupPosition);
 
 
         // Keeps the sign-in fragment in signinfrag only when it is the last added support

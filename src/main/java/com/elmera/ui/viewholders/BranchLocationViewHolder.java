@@ -17,7 +17,6 @@ import com.elmera.constants.AppConstants;
 import com.elmera.entities.branch_locations.Address;
 import com.elmera.entities.branch_locations.Branch;
 import com.elmera.entities.branch_locations.Hour;
-import com.elmera.entities.branch_locations.Photo;
 import com.elmera.fragments.BranchLocationMainFragment;
 import com.elmera.fragments.MapFragment;
 import com.elmera.helpers.UIHelper;
@@ -42,7 +41,7 @@ public class BranchLocationViewHolder extends EfficientViewHolder<Branch> implem
         // Only the first photo is shown, decoded from Base64; INVISIBLE rather than GONE keeps the
         // image's space so the row layout does not shift.
         if(object.getPhotos().size() > 0){
-            Bitmap branchImage = UIHelper.Base64Bitmap(((Photo) object.getPhotos().get(0)).getData());
+            Bitmap branchImage = UIHelper.Base64Bitmap(object.getPhotos().get(0).getData());
             if (branchImage != null){
                 image.setVisibility(View.VISIBLE);
                 image.setImageBitmap(branchImage);
