@@ -157,7 +157,7 @@ public class BaseActivity extends FragmentActivity{
 							// only an explanatory dialog is shown.
 							if (showRationale) {
 								count =0;
-								UIHelper.showToastforlougout(this, new DialogInterface.OnClickListener() {
+								UIHelper.singleButtonDialog(this, new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 									}

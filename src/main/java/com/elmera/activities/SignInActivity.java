@@ -105,7 +105,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
             // message shows no dialog, and no message at all shows the technical-logout text.
             if (sessionmessage != null && !sessionmessage.isEmpty()) {
                 if (sessionmessage.equals("sessionexpired")) {
-                    UIHelper.showToastforlougout(this, new DialogInterface.OnClickListener() {
+                    UIHelper.singleButtonDialog(this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             AppConstants.GoForlogout = false;
@@ -114,7 +114,7 @@ public class SignInActivity extends KeepAliveActivity implements LoadingListener
                 }
 
             } else {
-                UIHelper.showToastforlougout(this, new DialogInterface.OnClickListener() {
+                UIHelper.singleButtonDialog(this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppConstants.GoForlogout = false;

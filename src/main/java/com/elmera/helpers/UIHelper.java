@@ -300,7 +300,7 @@ public class UIHelper {
     /**
      * A message from a string resource with one OK button that runs listener; not cancelable.
      */
-    public static Dialog showToastforlougout(Activity activity, DialogInterface.OnClickListener listener, String title, int messageResId) {
+    public static Dialog singleButtonDialog(Activity activity, DialogInterface.OnClickListener listener, String title, int messageResId) {
         return singleButtonDialog(activity, listener, title, activity.getString(messageResId));
     }
 
