@@ -76,7 +76,7 @@ public class AnySwitchButton extends Switch {
             _thumbColor = Color.parseColor(NSConfig.getInstance().getVariableTextColor());
             // An unchecked track is opaque black, which under MULTIPLY turns the track fully
             // black.
-            _trackColor = Color.argb(255, 0, 0, 0);
+            _trackColor = Color.BLACK;
         }
 
         // The thumb or track drawable may be null; the exception is logged and the colors are
