@@ -636,7 +636,7 @@ public class NSModel {
     private boolean checkInternet() {
         // The retry button restarts from the token fetch, not from the step that failed.
         if (!NetworkHelper.isNetworkAvailable(activity)) {
-            UIHelper.CAR_Dialog(activity, new DialogInterface.OnClickListener() {
+            UIHelper.retryDialog(activity, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     fetchAccess_token();
@@ -664,7 +664,7 @@ public class NSModel {
 
         if (checkInternet()) {
             if (nsConfig.getModifiedVersionNumber().equals("0")) {
-                UIHelper.CAR_Dialog(activity, new DialogInterface.OnClickListener() {
+                UIHelper.retryDialog(activity, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         fetchAccess_token();
@@ -678,7 +678,7 @@ public class NSModel {
             } else if (NSConfig.getInstance().getMenuItems().size() > 0) {
                 nsConfigListener.setTitleColorAndGoToLogin(false);
             } else {
-                UIHelper.CAR_Dialog(activity, new DialogInterface.OnClickListener() {
+                UIHelper.retryDialog(activity, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         fetchAccess_token();

@@ -49,7 +49,7 @@ public class LoadingActivity extends DockActivity {
 		setContentView(R.layout.activity_loading);
 		// The same UUID source is used when matching devices in getMemberDevices, so the
 		// identifier sent and the one searched for must agree.
-		deviceUuId = DeveloperHelper.getrandomUUID();
+		deviceUuId = DeveloperHelper.getDeviceUUID();
 		deviceToken= PreferencesManager.getString(AppConstants.DeviceToken);
 		postMemberDevices(deviceToken);
 	}
@@ -170,7 +170,7 @@ public class LoadingActivity extends DockActivity {
 						public void onSuccess(MemberDevices memberDevice, Response response) {
 							// A null body leaves the screen unchanged with no dialog.
 							if (memberDevice!=null) {
-								if(contains(memberDevice.getMemberDevices(), DeveloperHelper.getrandomUUID()))
+								if(contains(memberDevice.getMemberDevices(), DeveloperHelper.getDeviceUUID()))
 								{
 									changeActivity(MainActivity.class, true);
 								}

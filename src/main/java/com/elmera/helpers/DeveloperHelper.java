@@ -13,7 +13,7 @@ public class DeveloperHelper {
      * later call (and every later launch) returns the same value. Clearing the app data makes a
      * new one.
      */
-    public static synchronized String getrandomUUID() {
+    public static synchronized String getDeviceUUID() {
         String uuid = PreferencesManager.getString(AppConstants.RandomUniqueUUID);
         if (uuid == null || uuid.isEmpty()) {
             uuid = UUID.randomUUID().toString();

@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Draws the theme's list divider (android.R.attr.listDivider) below each row of a vertical
- * RecyclerView (the only orientation the app asks for, 1).
+ * RecyclerView (the only orientation the app asks for, LinearLayoutManager.VERTICAL).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -348,7 +348,7 @@ public class UIHelper {
      * Connection/configuration failure: Retry runs retryListener; a second button labelled
      * buttonText runs otherListener, and is left out when buttonText is empty. Not cancelable.
      */
-    public static Dialog CAR_Dialog(Activity activity, DialogInterface.OnClickListener retryListener,
+    public static Dialog retryDialog(Activity activity, DialogInterface.OnClickListener retryListener,
                                     DialogInterface.OnClickListener otherListener, String buttonText,
                                     String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

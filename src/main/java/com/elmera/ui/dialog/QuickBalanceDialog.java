@@ -194,8 +194,8 @@ public class QuickBalanceDialog extends DialogFragment {
      */
     private void getSuffixPref() {
         HashMap<String, String> requestParams = new HashMap<String, String>();
-        String requestId = DeveloperHelper.getrandomUUID();
-        WebServiceFactory.getInstance(NSConfig.getInstance().getHostName()).quickBalance(NSASecurity.getAuthorizationHeader("GET", mContext), AppConstants.URLENCODE, requestId, "HomeBank", new CallbackRetrofit<Suffixes>() {
+        String fingerPrint = DeveloperHelper.getDeviceUUID();
+        WebServiceFactory.getInstance(NSConfig.getInstance().getHostName()).quickBalance(NSASecurity.getAuthorizationHeader("GET", mContext), AppConstants.URLENCODE, fingerPrint, "HomeBank", new CallbackRetrofit<Suffixes>() {
             @Override
             public void onSuccess(Suffixes suffixes, Response response) {
                 prefSuffixes = suffixes.getSuffixes();
@@ -292,11 +292,11 @@ public class QuickBalanceDialog extends DialogFragment {
         hideArrow = false;
         showProgressbar();
 
-        String requestId = DeveloperHelper.getrandomUUID();
+        String fingerPrint = DeveloperHelper.getDeviceUUID();
         // A null count from the config falls back to five transactions.
         String numOfTransactions = NSConfig.getInstance().getQuickviewNumOfTransactions() != null ? NSConfig.getInstance().getQuickviewNumOfTransactions() : "5";
 
-        WebServiceFactory.getInstance(NSConfig.getInstance().getHostName()).quickTransactions(NSASecurity.getAuthorizationHeader("GET", mContext), AppConstants.URLENCODE, requestId, suffixid, numOfTransactions, new CallbackRetrofit<Transactions>() {
+        WebServiceFactory.getInstance(NSConfig.getInstance().getHostName()).quickTransactions(NSASecurity.getAuthorizationHeader("GET", mContext), AppConstants.URLENCODE, fingerPrint, suffixid, numOfTransactions, new CallbackRetrofit<Transactions>() {
 
             @Override
             public void onSuccess(Transactions transactions, Response response) {

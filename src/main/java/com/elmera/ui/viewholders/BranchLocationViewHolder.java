@@ -53,9 +53,9 @@ public class BranchLocationViewHolder extends EfficientViewHolder<Branch> implem
         }
 
         name.setText(object.getName());
-        Address l_address = object.getAddress();
+        Address branchAddress = object.getAddress();
         // Address parts are joined with single spaces, e.g. "12 Main St Boise ID".
-        address.setText(l_address.getAddress1() + " " + l_address.getCity() + " " + l_address.getState());
+        address.setText(branchAddress.getAddress1() + " " + branchAddress.getCity() + " " + branchAddress.getState());
         phone.setText(object.getPhoneNumber());
 
         setOfficeTime(object);
@@ -142,14 +142,14 @@ public class BranchLocationViewHolder extends EfficientViewHolder<Branch> implem
     public void getDirection() {
         // Builds a Google Maps directions URL from the stored current position to the branch
         // coordinates.
-        String format = "http://maps.google.com/maps?f=d&hl=en&saddr=" + AppConstants.CURRENT_LAT + "," + AppConstants.CURRENT_LONG + "&daddr=" + getObject().getGPSLatitude() + "," + getObject().getGPSLongitude();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(format));
+        String url = "http://maps.google.com/maps?f=d&hl=en&saddr=" + AppConstants.CURRENT_LAT + "," + AppConstants.CURRENT_LONG + "&daddr=" + getObject().getGPSLatitude() + "," + getObject().getGPSLongitude();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage("com.google.android.apps.maps");
 
         // The intent is pinned to the Google Maps package, so it is started only when that app can
         // handle it; otherwise the tap does nothing.
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-            ((DockActivity)getContext()).startActivity(intent);
+            getContext().startActivity(intent);
         }
     }
 

@@ -94,7 +94,7 @@ public class DepositHistoryViewHolder extends EfficientViewHolder<Deposit> imple
 
                             @Override
                             public void onFailure(String message) {
-                                UIHelper.showToast((MainActivity) getContext(), message);
+                                UIHelper.showToast(getContext(), message);
                             }
 
                             @Override

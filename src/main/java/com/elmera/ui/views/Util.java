@@ -89,10 +89,10 @@ public class Util {
     }
 
     /**
-     * circle only rounds the corners, with a radius of 16 pixels. Without gradient the fill is the
-     * top button color only.
+     * roundCorners gives the corners a radius of 16 pixels. Without gradient the fill is the top
+     * button color only.
      */
-    public static void setBackground(View view, GradientDrawable background, boolean circle, boolean gradient, boolean outline) {
+    public static void setBackground(View view, GradientDrawable background, boolean roundCorners, boolean gradient, boolean outline) {
         GradientDrawable gradientDrawable;
         if (gradient) {
             gradientDrawable = new GradientDrawable(
@@ -112,7 +112,7 @@ public class Util {
             // The stroke width is 3 pixels.
             gradientDrawable.setStroke(3, Color.parseColor(NSConfig.getInstance().getButtonColorBorder()));
         }
-        if (circle) {
+        if (roundCorners) {
             gradientDrawable.setCornerRadius(16);
         }
         view.setBackground(gradientDrawable);
